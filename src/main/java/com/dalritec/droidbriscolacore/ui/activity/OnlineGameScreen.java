@@ -81,7 +81,7 @@ import org.andengine.util.debug.Debug;
 import org.andengine.util.modifier.ease.EaseCubicOut;
 import org.andengine.util.modifier.ease.IEaseFunction;
 
-public class OnlineGameScreen extends SimpleBaseGameActivity implements OnRealTimeMessageReceivedListener{
+public class OnlineGameScreen extends SimpleBaseGameActivity implements OnRealTimeMessageReceivedListener, GameProps{
 	
     private static final int SIGNIN_INTENT = 991;
     private static final int RC_SELECT_PLAYERS = 10000;

@@ -19,7 +19,7 @@ public class PreferenceScreen extends Activity implements View.OnClickListener {
 
 	private Button back;
 
-	private RadioButton easy, medium, hard;
+	protected RadioButton easy, medium, hard;
 	protected RadioButton siciliane, bergamasche, trevigiane, francesi;
 	private RadioButton napoletane, piacentine;
 	private RadioButton sON, sOFF, vON, vOFF, pointOFF, pointON;

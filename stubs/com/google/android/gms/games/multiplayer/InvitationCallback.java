@@ -1,0 +1,9 @@
+/* Stand-in for Google Play Games services (a game server: not rebuilt, not served here): in-process, for the accounts of this process. */
+package com.google.android.gms.games.multiplayer;
+
+public abstract class InvitationCallback {
+
+	public abstract void onInvitationReceived(Invitation invitation);
+
+	public abstract void onInvitationRemoved(String invitationId);
+}

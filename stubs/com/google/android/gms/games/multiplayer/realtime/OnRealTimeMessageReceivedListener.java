@@ -1,0 +1,7 @@
+/* Stand-in for Google Play Games services (a game server: not rebuilt, not served here): in-process, for the accounts of this process. */
+package com.google.android.gms.games.multiplayer.realtime;
+
+public interface OnRealTimeMessageReceivedListener {
+
+	void onRealTimeMessageReceived(RealTimeMessage message);
+}

@@ -1,0 +1,7 @@
+/* Stand-in for the AndEngine GLES2 API (not served by any registry here): no GL drawing. */
+package org.andengine.engine.handler.timer;
+
+public interface ITimerCallback {
+
+	void onTimePassed(TimerHandler pTimerHandler);
+}

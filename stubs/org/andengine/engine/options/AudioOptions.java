@@ -1,0 +1,12 @@
+/* Stand-in for the AndEngine GLES2 API (not served by any registry here): no GL drawing. */
+package org.andengine.engine.options;
+
+public class AudioOptions {
+
+	private boolean needsSound;
+
+	public AudioOptions setNeedsSound(boolean pNeedsSound) {
+		this.needsSound = pNeedsSound;
+		return this;
+	}
+}

@@ -1,0 +1,6 @@
+/* Stand-in for the AndEngine GLES2 API (not served by any registry here): no GL drawing. */
+package org.andengine.engine.options;
+
+public enum ScreenOrientation {
+	PORTRAIT_FIXED
+}

@@ -1,0 +1,9 @@
+/* Stand-in for the AndEngine GLES2 API (not served by any registry here): no GL drawing. */
+package org.andengine.opengl.texture.region;
+
+public interface ITextureRegion {
+
+	float getWidth();
+
+	float getHeight();
+}

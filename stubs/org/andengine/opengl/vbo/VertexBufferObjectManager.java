@@ -1,0 +1,5 @@
+/* Stand-in for the AndEngine GLES2 API (not served by any registry here): no GL drawing. */
+package org.andengine.opengl.vbo;
+
+public class VertexBufferObjectManager {
+}
