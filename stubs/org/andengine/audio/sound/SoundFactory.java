@@ -2,6 +2,7 @@
 package org.andengine.audio.sound;
 
 import android.content.Context;
+import android.content.res.AssetFileDescriptor;
 
 import java.io.IOException;
 
@@ -14,7 +15,8 @@ public class SoundFactory {
 	}
 
 	public static Sound createSoundFromAsset(SoundManager pSoundManager, Context pContext, String pAssetPath) throws IOException {
-		int soundId = pSoundManager.getSoundPool().load(pContext.getAssets().openFd(assetBasePath + pAssetPath), 1);
-		return new Sound(pSoundManager, soundId);
+		try (AssetFileDescriptor fd = pContext.getAssets().openFd(assetBasePath + pAssetPath)) {
+			return new Sound(pSoundManager, pSoundManager.getSoundPool().load(fd, 1));
+		}
 	}
 }
