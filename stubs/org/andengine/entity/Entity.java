@@ -49,15 +49,6 @@ public class Entity {
 		return height;
 	}
 
-	protected void setSize(float pWidth, float pHeight) {
-		this.width = pWidth;
-		this.height = pHeight;
-	}
-
-	public float getAlpha() {
-		return alpha;
-	}
-
 	public void setAlpha(float pAlpha) {
 		this.alpha = pAlpha;
 	}
@@ -68,10 +59,6 @@ public class Entity {
 
 	public void setRotation(float pRotation) {
 		this.rotation = pRotation;
-	}
-
-	public float getScale() {
-		return scale;
 	}
 
 	public void setScale(float pScale) {
@@ -88,10 +75,6 @@ public class Entity {
 
 	public void setZIndex(int pZIndex) {
 		this.zIndex = pZIndex;
-	}
-
-	public Entity getParent() {
-		return parent;
 	}
 
 	public List<Entity> getChildren() {

@@ -26,10 +26,6 @@ public class Scene extends Entity {
 		touchAreas.add(pTouchArea);
 	}
 
-	public boolean unregisterTouchArea(Entity pTouchArea) {
-		return touchAreas.remove(pTouchArea);
-	}
-
 	@Override
 	public void onUpdate(float pSecondsElapsed) {
 		for (IUpdateHandler handler : new ArrayList<>(updateHandlers)) {

@@ -75,10 +75,6 @@ public abstract class SimpleBaseGameActivity extends Activity implements IRender
 		super.onDestroy();
 	}
 
-	public Engine getEngine() {
-		return mEngine;
-	}
-
 	public SoundManager getSoundManager() {
 		return soundManager;
 	}

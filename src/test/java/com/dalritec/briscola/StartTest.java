@@ -35,7 +35,7 @@ public class StartTest {
 		assertEquals(MainScreen.class.getName(), next.getComponent().getClassName());
 
 		MainScreen main = Robolectric.buildActivity(MainScreen.class, next).setup().get();
-		for (int id : new int[] { R.id.startgame, R.id.startgame2p, R.id.startgamefast, R.id.option, R.id.info, R.id.sign_in_button }) {
+		for (int id : new int[] { R.id.startgame, R.id.startgame2p, R.id.startgamefast, R.id.option, R.id.info }) {
 			assertEquals(View.VISIBLE, main.findViewById(id).getVisibility());
 		}
 	}

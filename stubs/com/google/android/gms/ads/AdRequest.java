@@ -14,10 +14,6 @@ public class AdRequest {
 		this.networkExtras = networkExtras;
 	}
 
-	public Bundle getNetworkExtrasBundle(Class<?> adapterClass) {
-		return networkExtras.get(adapterClass);
-	}
-
 	@Override
 	public String toString() {
 		StringBuilder s = new StringBuilder("AdRequest");

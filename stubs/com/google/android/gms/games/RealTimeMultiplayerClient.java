@@ -128,7 +128,7 @@ public class RealTimeMultiplayerClient {
 		final byte[] copy = data.clone();
 		handler.post(() -> {
 			if (delivered) {
-				recipientConfig.getOnMessageReceivedListener().onRealTimeMessageReceived(new RealTimeMessage(sender, copy));
+				recipientConfig.getOnMessageReceivedListener().onRealTimeMessageReceived(new RealTimeMessage(copy));
 			}
 			callback.onRealTimeMessageSent(delivered ? 0 : 7001, token, recipientParticipantId);
 		});

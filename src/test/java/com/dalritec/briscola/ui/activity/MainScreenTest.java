@@ -42,14 +42,14 @@ public class MainScreenTest {
 	}
 
 	/** A main menu after the first run's dialogs were answered. */
-	static MainScreen menu() {
+	public static MainScreen menu() {
 		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
 				.putBoolean("com.dalritec.briscola.GDPR_EVALUATED", true).commit();
 		Robolectric.buildActivity(MainScreen.class).setup().destroy();
 		return Robolectric.buildActivity(MainScreen.class).setup().get();
 	}
 
-	static Intent signInResult(String account) {
+	public static Intent signInResult(String account) {
 		return new Intent().putExtra("googleSignInAccount", account);
 	}
 

@@ -12,8 +12,4 @@ public class GoogleSignInAccount {
 	public String getId() {
 		return id;
 	}
-
-	public String getDisplayName() {
-		return id;
-	}
 }
