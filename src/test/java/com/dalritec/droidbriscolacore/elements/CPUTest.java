@@ -26,11 +26,14 @@ public class CPUTest {
 	}
 
 	@Test
-	public void hardTakesPointsWithItsBestCaptureAndOtherwiseThrowsItsLowest() {
+	public void hardTakesPointsWithItsBestCaptureAndOtherwiseThrowsItsLowestByFace() {
 		Card[] hand = { new Card(2, 1), new Card(3, 2), new Card(2, 10) };
 		assertEquals(1, CPU.hard(table(new Card(2, 3), hand), cpu));
 		assertEquals(2, CPU.hard(table(new Card(4, 9), hand), cpu));
 		assertEquals(2, CPU.hard(table(new Card(2, 5), hand), cpu));
+		Game lead = table(null, new Card(1, 4), new Card(3, 10), new Card(2, 6));
+		lead.getGiocata().addAll(Arrays.asList(new Card(4, 4), new Card(4, 5)));
+		assertEquals(1, CPU.hard(lead, cpu));
 	}
 
 	@Test
