@@ -16,7 +16,6 @@ public class Entity {
 	private float x, y, width, height;
 	private float alpha = 1, rotation, scale = 1;
 	private int zIndex;
-	private Color color = Color.WHITE;
 	private Entity parent;
 	private final List<Entity> children = new ArrayList<>();
 	private final List<EntityModifier> modifiers = new ArrayList<>();
@@ -66,7 +65,6 @@ public class Entity {
 	}
 
 	public void setColor(Color pColor) {
-		this.color = pColor;
 	}
 
 	public int getZIndex() {

@@ -3,10 +3,7 @@ package org.andengine.engine.options;
 
 public class AudioOptions {
 
-	private boolean needsSound;
-
 	public AudioOptions setNeedsSound(boolean pNeedsSound) {
-		this.needsSound = pNeedsSound;
 		return this;
 	}
 }

@@ -7,7 +7,6 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 public class Text extends Entity {
 
-	private final Font font;
 	private CharSequence text;
 
 	public Text(float pX, float pY, Font pFont, CharSequence pText, VertexBufferObjectManager pVertexBufferObjectManager) {
@@ -17,7 +16,6 @@ public class Text extends Entity {
 	public Text(float pX, float pY, Font pFont, CharSequence pText, int pCharactersMaximum,
 			VertexBufferObjectManager pVertexBufferObjectManager) {
 		super(pX, pY, 0, 0);
-		this.font = pFont;
 		this.text = pText;
 	}
 

@@ -10,6 +10,7 @@ public class FontFactory {
 
 	public static Font createFromAsset(FontManager pFontManager, ITexture pTexture, AssetManager pAssetManager,
 			String pAssetPath, float pSize, boolean pAntiAlias, int pColor) {
-		return new Font(Typeface.createFromAsset(pAssetManager, pAssetPath), pSize, pColor);
+		Typeface.createFromAsset(pAssetManager, pAssetPath);
+		return new Font();
 	}
 }

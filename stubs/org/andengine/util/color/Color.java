@@ -3,14 +3,8 @@ package org.andengine.util.color;
 
 public class Color {
 
-	public static final Color WHITE = new Color(1, 1, 1);
-	public static final Color BLACK = new Color(0, 0, 0);
+	public static final Color BLACK = new Color();
 
-	private final float red, green, blue;
-
-	public Color(float pRed, float pGreen, float pBlue) {
-		this.red = pRed;
-		this.green = pGreen;
-		this.blue = pBlue;
+	private Color() {
 	}
 }
