@@ -14,7 +14,7 @@ import java.util.List;
 public class Entity {
 
 	private float x, y, width, height;
-	private float alpha = 1, rotation, scale = 1;
+	private float rotation, scale = 1;
 	private int zIndex;
 	private Entity parent;
 	private final List<Entity> children = new ArrayList<>();
@@ -49,7 +49,6 @@ public class Entity {
 	}
 
 	public void setAlpha(float pAlpha) {
-		this.alpha = pAlpha;
 	}
 
 	public float getRotation() {

@@ -16,10 +16,6 @@ public class MoveModifier extends EntityModifier {
 		this.toY = pToY;
 	}
 
-	public MoveModifier(float pDuration, float pFromX, float pToX, float pFromY, float pToY) {
-		this(pDuration, pFromX, pToX, pFromY, pToY, null);
-	}
-
 	@Override
 	protected void apply(Entity pEntity, float pPercentage) {
 		pEntity.setPosition(between(fromX, toX, pPercentage), between(fromY, toY, pPercentage));

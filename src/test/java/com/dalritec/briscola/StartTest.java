@@ -1,10 +1,12 @@
 package com.dalritec.briscola;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.view.View;
 
 import com.dalritec.apputils.ui.util.ApplicationStatus;
@@ -27,6 +29,11 @@ public class StartTest {
 	public void launcherShowsMainScreenAfterTheSplash() {
 		Application app = RuntimeEnvironment.getApplication();
 		assertEquals(1, ApplicationStatus.getBootCounter(app));
+		ActivityInfo launcher = app.getPackageManager().resolveActivity(new Intent(Intent.ACTION_MAIN)
+				.addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName()), 0).activityInfo;
+		assertEquals(SplashScreen.class.getName(), launcher.name);
+		// Back on the menu leaves the app instead of returning to the splash.
+		assertTrue((launcher.flags & ActivityInfo.FLAG_NO_HISTORY) != 0);
 		SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
 		ShadowLooper.idleMainLooper(1900, TimeUnit.MILLISECONDS);
 		assertEquals(null, shadowOf(splash).peekNextStartedActivity());

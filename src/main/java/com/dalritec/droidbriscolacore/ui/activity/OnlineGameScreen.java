@@ -1204,8 +1204,8 @@ public class OnlineGameScreen extends SimpleBaseGameActivity implements OnRealTi
             startActivity(i);
         }
         if (request == RC_SELECT_PLAYERS) {
-            if (response != Activity.RESULT_OK) return;
             if (response == Activity.RESULT_CANCELED) finish();
+            if (response != Activity.RESULT_OK) return;
             final ArrayList<String> invitees = data.getStringArrayListExtra(Games.EXTRA_PLAYER_IDS);
             int min = data.getIntExtra(Multiplayer.EXTRA_MIN_AUTOMATCH_PLAYERS, 1);
             int max = data.getIntExtra(Multiplayer.EXTRA_MAX_AUTOMATCH_PLAYERS, 1);
@@ -1425,7 +1425,7 @@ public class OnlineGameScreen extends SimpleBaseGameActivity implements OnRealTi
             });
             Log.i("com.dalritec.briscola","onPeerLeft");
             if (!alertDisconnectedShow) {
-                if (!game.end()) {
+                if (game != null && !game.end()) {
                     buildAlert(getString(R.string.peer_left));
                     AchievementUtil.win(getApplicationContext());
                     achievementUtil.setAchieves(getApplicationContext());
@@ -1481,7 +1481,7 @@ public class OnlineGameScreen extends SimpleBaseGameActivity implements OnRealTi
             });
             Log.i("com.dalritec.briscola","onPeersDisconnected");
             if (!alertDisconnectedShow) {
-                if (!game.end()) {
+                if (game != null && !game.end()) {
                     buildAlert(getString(R.string.peer_left));
                     AchievementUtil.win(getApplicationContext());
                     achievementUtil.setAchieves(getApplicationContext());
@@ -1498,7 +1498,7 @@ public class OnlineGameScreen extends SimpleBaseGameActivity implements OnRealTi
         public void onP2PDisconnected(@NonNull String s) {
             Log.i("com.dalritec.briscola","onP2PDisconnected");
             if (!alertDisconnectedShow) {
-                if (!game.end()) {
+                if (game != null && !game.end()) {
                     buildAlert(getString(R.string.peer_left));
                     AchievementUtil.win(getApplicationContext());
                     achievementUtil.setAchieves(getApplicationContext());

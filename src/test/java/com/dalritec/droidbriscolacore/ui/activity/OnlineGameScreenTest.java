@@ -173,6 +173,10 @@ public class OnlineGameScreenTest {
 		signIn("alice");
 		Intent intent = online(menu(), AlertDialog.BUTTON_NEGATIVE);
 		assertTrue(intent.getBooleanExtra(GameProps.INVITE_FRIENDS, false));
+		OnlineGameScreen cancelled = screen(intent).get();
+		answer(cancelled, SIGN_IN, Activity.RESULT_OK, signInResult("alice"));
+		answer(cancelled, "com.google.android.gms.games.SHOW_SELECT_OPPONENTS", Activity.RESULT_CANCELED, null);
+		assertTrue(cancelled.isFinishing());
 		OnlineGameScreen alice = screen(intent).get();
 		signIn("bob");
 		MainScreen bobMenu = Robolectric.buildActivity(MainScreen.class).setup().get();
@@ -201,6 +205,14 @@ public class OnlineGameScreenTest {
 
 	@Test
 	public void chatReachesTheOpponentAndALeavingPeerCountsAsAWin() throws Exception {
+		OnlineGameScreen carol = quickGame("carol");
+		OnlineGameScreen dave = quickGame("dave");
+		answer(dave, WAITING_ROOM, Activity.RESULT_CANCELED, null);
+		idle(0.5);
+		assertTrue(dave.isFinishing());
+		assertEquals(0, PreferenceManager.getDefaultSharedPreferences(carol).getInt("droidbriscola.WIN", 0));
+		answer(carol, WAITING_ROOM, Activity.RESULT_CANCELED, null);
+
 		OnlineGameScreen alice = quickGame("alice");
 		ActivityController<com.dalritec.briscola.ui.activity.OnlineGameScreen> bobController;
 		signIn("bob");
