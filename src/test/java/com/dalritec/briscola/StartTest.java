@@ -48,7 +48,11 @@ public class StartTest {
 	}
 
 	@Test
-	public void aTapSkipsTheSplash() {
+	public void aTapSkipsTheSplashAndASplashLeftStartsNothing() {
+		Robolectric.buildActivity(SplashScreen.class).setup().pause().stop().destroy();
+		ShadowLooper.idleMainLooper(2100, TimeUnit.MILLISECONDS);
+		assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
 		SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
 		splash.findViewById(R.id.splashscreen).performClick();
 		ShadowLooper.idleMainLooper();

@@ -3,18 +3,16 @@ package com.google.android.gms.games;
 
 import android.content.Context;
 
-import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 
-/** Each client acts for the account that it was given or, given none, for the one signed in when it is used. */
+/** Each client acts for the account that it was given; given none, it can't act. */
 public final class Games {
 
 	public static final String EXTRA_PLAYER_IDS = "players";
 
 	static String playerId(GoogleSignInAccount account) {
-		GoogleSignInAccount a = account != null ? account : GoogleSignIn.getLastSignedInAccount(null);
-		if (a == null) throw new IllegalStateException("Sign in required");
-		return a.getId();
+		if (account == null) throw new IllegalStateException("Sign in required");
+		return account.getId();
 	}
 
 	public static AchievementsClient getAchievementsClient(Context context, GoogleSignInAccount account) {

@@ -35,11 +35,18 @@ public class SplashScreenActivity extends Activity implements View.OnClickListen
 	}
 
 	@Override
+	protected void onDestroy() {
+		// A splash left before the timeout starts nothing.
+		next.cancel();
+		super.onDestroy();
+	}
+
+	@Override
 	public void onClick(View v) {
 		// Skip the remaining splash time
 		next.cancel();
-		// The old timer is cancelled first so onFinish, and the next activity, runs only once; a
-		// zero timer finishes at once.
+		// The old timer is cancelled first so it does not finish again; a zero timer finishes at
+		// once.
 		next = new Next(0, 0);
 		next.start();
 	}
@@ -59,6 +66,8 @@ public class SplashScreenActivity extends Activity implements View.OnClickListen
 
 		@Override
 		public void onFinish() {
+			// Later taps find no listener, so the next activity starts once.
+			splashLayout.setOnClickListener(null);
 			Intent next = new Intent(SplashScreenActivity.this, activity);
 			startActivity(next);
 			overridePendingTransition(R.anim.alpha_enter, R.anim.alpha_exit);

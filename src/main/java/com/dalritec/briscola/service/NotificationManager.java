@@ -56,10 +56,10 @@ public class NotificationManager {
         // screens.
         myIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-        // FLAG_ONE_SHOT makes the PendingIntent usable once; every notification shares the same
-        // request code.
+        // Every notification shares the same request code, so they share one PendingIntent; it
+        // stays usable after a tap, so each notification still opens MainScreen.
         PendingIntent pIntent = PendingIntent.getActivity(context, NOTIFICATION_REQUESTCODE, myIntent,
-                PendingIntent.FLAG_ONE_SHOT);
+                PendingIntent.FLAG_UPDATE_CURRENT);
 
         // Must match the id built in initChannel, or on Android O and later the notification
         // targets a channel that does not exist.

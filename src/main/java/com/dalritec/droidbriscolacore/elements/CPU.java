@@ -10,14 +10,14 @@ import java.util.Collections;
 public class CPU {
 
 	/**
-	 * True only when the candidate card scores strictly more points and either follows the played
-	 * suit or is trump; two zero-point cards never count as a capture.
+	 * True when the candidate card follows the played suit and scores strictly more points, or is
+	 * trump on a card that is not; two zero-point cards of one suit never count as a capture.
 	 */
 	public static boolean isPresa(Game game, Card da_giocare, Card giocata) {
-		return da_giocare.getPunteggio() > giocata.getPunteggio()
-		&& (da_giocare.getSeme() == giocata.getSeme()
-				|| da_giocare.getSeme() == game.getBriscola()
-						.getSeme());
+		return (da_giocare.getPunteggio() > giocata.getPunteggio()
+		&& da_giocare.getSeme() == giocata.getSeme())
+				|| (da_giocare.getSeme() == game.getBriscola().getSeme()
+						&& giocata.getSeme() != game.getBriscola().getSeme());
 	}
 
 	/**
@@ -46,8 +46,8 @@ public class CPU {
 		}
 		Log.d("com.dalritec.briscola", "p2 "+cpu_player.getMano());
 		Log.d("com.dalritec.briscola", "MANO "+mano);
-		// A size of 2 means the table still holds the last completed trick, so this player leads.
-		if(game.getGiocata().size()==2){
+		// An empty table, or one that still holds the last completed trick, means this player leads.
+		if(game.getGiocata().size()==2||game.getGiocata().isEmpty()){
 			Log.d("com.dalritec.briscola", "tiro per primo quindi il minimo");
 			r = cpu_player.getMano().indexOf(mano.get(0));
 		}
@@ -91,7 +91,7 @@ public class CPU {
 		}
 		Log.d("com.dalritec.briscola", "p2 "+cpu_player.getMano());
 		Log.d("com.dalritec.briscola", "MANO "+mano);
-		if(game.getGiocata().size()==2){
+		if(game.getGiocata().size()==2||game.getGiocata().isEmpty()){
 			Log.d("com.dalritec.briscola", "tiro per primo, quindi il minimo");
 			r = cpu_player.getMano().indexOf(mano.get(0));
 		}
@@ -163,13 +163,13 @@ public class CPU {
 			int prova;
 			int seme = c.getSeme();
 			int valore = c.getValue();
-			// Following suit counts 50, trump 100 and any other suit 0, so an off-suit card can
-			// never beat the card led.
-			if(seme==carta_giocata.getSeme()){
-				prova = 50; //se ho la carta dello stesso seme aggiungo 50
-			}
-			else if(seme==game.getBriscola().getSeme()){
+			// Trump counts 100, following suit 50 and any other suit 0, so an off-suit card can
+			// never beat the card led, and a trump led is beaten by a higher trump.
+			if(seme==game.getBriscola().getSeme()){
 				prova = 100; //se ho la briscola aggiungo 100
+			}
+			else if(seme==carta_giocata.getSeme()){
+				prova = 50; //se ho la carta dello stesso seme aggiungo 50
 			}
 			else{
 				prova = 0;

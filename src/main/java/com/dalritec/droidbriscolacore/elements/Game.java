@@ -31,7 +31,8 @@ public class Game {
 			getCarte(p);
 		}
 		turnoGiocatori = new Stack<Player>();
-		// Push order means the last player added is popped first and plays first.
+		// The last player added is popped and returned; the first added leads, as getVincitore's
+		// list order expects, so callers take the returned player as the one who does not lead.
 		for (int i = 0; i < giocatori.size(); i++) {
 			turnoGiocatori.push(giocatori.get(i));
 		}

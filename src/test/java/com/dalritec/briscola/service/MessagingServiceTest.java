@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -22,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 public class MessagingServiceTest {
 
 	@Test
-	public void aPushMessageIsPostedAsANotificationThatOpensTheMenu() {
+	public void aPushMessageIsPostedAsANotificationThatOpensTheMenu() throws Exception {
 		Context app = RuntimeEnvironment.getApplication();
 		Intent push = new Intent("com.google.firebase.MESSAGING_EVENT").putExtra("gcm.notification.title", "New version")
 				.putExtra("gcm.notification.body", "Play online with chat");
@@ -38,5 +39,12 @@ public class MessagingServiceTest {
 		assertEquals(R.drawable.ic_status, n.getSmallIcon().getResId());
 		assertTrue((n.flags & Notification.FLAG_AUTO_CANCEL) != 0);
 		assertEquals(MainScreen.class.getName(), shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
+
+		// A tap on each of two notifications opens the menu each time.
+		Robolectric.buildService(MessagingService.class, push).create().startCommand(0, 2);
+		for (Notification posted : shadowOf(manager).getAllNotifications()) {
+			posted.contentIntent.send();
+			assertEquals(MainScreen.class.getName(), shadowOf((Application) app).getNextStartedActivity().getComponent().getClassName());
+		}
 	}
 }

@@ -34,6 +34,13 @@ public class CPUTest {
 		Game lead = table(null, new Card(1, 4), new Card(3, 10), new Card(2, 6));
 		lead.getGiocata().addAll(Arrays.asList(new Card(4, 4), new Card(4, 5)));
 		assertEquals(1, CPU.hard(lead, cpu));
+		assertEquals(2, CPU.hard(table(null, new Card(1, 4), new Card(3, 2), new Card(2, 10)), cpu));
+		assertEquals(1, CPU.hard(table(new Card(2, 3), new Card(1, 4), new Card(3, 2), new Card(2, 10)), cpu));
+	}
+
+	@Test
+	public void mediumLeadsTheFirstTrickWithItsLowest() {
+		assertEquals(2, CPU.medium(table(null, new Card(1, 4), new Card(3, 2), new Card(2, 10)), cpu));
 	}
 
 	@Test
@@ -45,5 +52,6 @@ public class CPUTest {
 		assertEquals(2, CPU.tiraAvanzato(table(new Card(3, 9), hand), cpu));
 		assertEquals(1, CPU.tiraAvanzato(table(new Card(2, 1), hand), cpu));
 		assertEquals(2, CPU.tiraAvanzato(table(new Card(1, 3), hand), cpu));
+		assertEquals(1, CPU.tiraAvanzato(table(new Card(1, 4), new Card(1, 5), new Card(3, 10), new Card(3, 1)), cpu));
 	}
 }

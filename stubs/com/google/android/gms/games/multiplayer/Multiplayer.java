@@ -5,4 +5,5 @@ public interface Multiplayer {
 
 	String EXTRA_MIN_AUTOMATCH_PLAYERS = "min_automatch_players";
 	String EXTRA_MAX_AUTOMATCH_PLAYERS = "max_automatch_players";
+	String EXTRA_INVITATION = "invitation";
 }

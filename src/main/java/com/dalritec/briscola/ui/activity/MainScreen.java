@@ -21,6 +21,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.games.Games;
 import com.google.android.gms.games.multiplayer.Invitation;
 import com.google.android.gms.games.multiplayer.InvitationCallback;
+import com.google.android.gms.games.multiplayer.Multiplayer;
 import com.google.android.gms.tasks.OnSuccessListener;
 
 /**
@@ -235,10 +236,14 @@ public class MainScreen extends com.dalritec.droidbriscolacore.ui.activity.MainS
                 return;
             }
 
-            // Passes the invitationId stored by the last onInvitationReceived, not data from the
-            // returned intent.
+            // Passes the invitation picked in the inbox; the one already started by
+            // onInvitationReceived does not start a second game screen.
+            Invitation invitation = intent.getExtras().getParcelable(Multiplayer.EXTRA_INVITATION);
+            if (preferences.getString("com.dalritec.briscola.invitation_pendig", "").equals(invitation.getInvitationId())) {
+                return;
+            }
             Intent gameScreenIntent = new Intent(this, OnlineGameScreen.class);
-            gameScreenIntent.putExtra("com.dalritec.briscola.INVITATION_ID", invitationId);
+            gameScreenIntent.putExtra("com.dalritec.briscola.INVITATION_ID", invitation.getInvitationId());
             startActivity(gameScreenIntent);
         }
     }

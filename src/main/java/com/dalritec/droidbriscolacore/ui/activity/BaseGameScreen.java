@@ -485,9 +485,9 @@ public class BaseGameScreen extends SimpleBaseGameActivity {
 		// z 999 keeps the score bar over the cards and the background.
 		areaPunti.setZIndex(999);
 		final BitmapTextureAtlas bt = new BitmapTextureAtlas(this.getTextureManager(), 256, 256, TextureOptions.BILINEAR);
-		// Both fonts share one 256x256 atlas, so their glyphs must fit together in it.
+		// Each font packs its glyphs into an atlas of its own, so neither overwrites the other.
 		ITexture fontTexture1 = bt;
-		ITexture fontTexture2 = bt;
+		ITexture fontTexture2 = new BitmapTextureAtlas(this.getTextureManager(), 256, 256, TextureOptions.BILINEAR);
 		this.font = FontFactory.createFromAsset(this.getFontManager(), fontTexture1, this.getAssets(), "font/DK Crayon Crumble.ttf", 60,
 				true, android.graphics.Color.rgb(72, 72, 72));
 		final Font f2 = FontFactory.createFromAsset(this.getFontManager(), fontTexture2, this.getAssets(), "font/DK Crayon Crumble.ttf", 40,

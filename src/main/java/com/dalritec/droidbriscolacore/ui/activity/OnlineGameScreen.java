@@ -240,10 +240,6 @@ public class OnlineGameScreen extends SimpleBaseGameActivity implements OnRealTi
    
         googleSignInClient = GoogleSignIn.getClient(this, GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN);
         startActivityForResult(googleSignInClient.getSignInIntent(), SIGNIN_INTENT);
-        playersClient = Games.getPlayersClient(this,
-                GoogleSignIn.getLastSignedInAccount(this));
-        realTimeMultiplayerClient = Games.getRealTimeMultiplayerClient(this,
-                GoogleSignIn.getLastSignedInAccount(this));
 
         setTouchEnabled(false);
 	}
@@ -692,7 +688,8 @@ public class OnlineGameScreen extends SimpleBaseGameActivity implements OnRealTi
 		areaPunti.setZIndex(999);
 		BitmapTextureAtlas fontTexture = new BitmapTextureAtlas(this.getTextureManager(), 256, 256, TextureOptions.BILINEAR);
 		this.font = FontFactory.createFromAsset(this.getFontManager(), fontTexture, this.getAssets(), "font/DK Crayon Crumble.ttf", 60, true, android.graphics.Color.rgb(72, 72, 72));
-		Font fontScore = FontFactory.createFromAsset(this.getFontManager(), fontTexture, this.getAssets(), "font/DK Crayon Crumble.ttf", 40, true, android.graphics.Color.rgb(255, 255, 255));
+		BitmapTextureAtlas fontScoreTexture = new BitmapTextureAtlas(this.getTextureManager(), 256, 256, TextureOptions.BILINEAR);
+		Font fontScore = FontFactory.createFromAsset(this.getFontManager(), fontScoreTexture, this.getAssets(), "font/DK Crayon Crumble.ttf", 40, true, android.graphics.Color.rgb(255, 255, 255));
 		this.font.load();
 		fontScore.load();
 		this.numCards = new Text(180, 5, fontScore, "Cards: 34", 25, this.getVertexBufferObjectManager());
@@ -1010,7 +1007,8 @@ public class OnlineGameScreen extends SimpleBaseGameActivity implements OnRealTi
 	}
 
     private void createGame(boolean opponentFirst){
-        vibrator.vibrate(200);
+        if (vibro)
+            vibrator.vibrate(200);
         if (ready != null) {
             ready.play();
         }
@@ -1175,7 +1173,9 @@ public class OnlineGameScreen extends SimpleBaseGameActivity implements OnRealTi
         if (request == SIGNIN_INTENT) {
             GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
             if (result.isSuccess()) {
-                result.getSignInAccount();
+                // The clients act for the account that has just signed in.
+                playersClient = Games.getPlayersClient(this, result.getSignInAccount());
+                realTimeMultiplayerClient = Games.getRealTimeMultiplayerClient(this, result.getSignInAccount());
                 if (game == null || !game.end()) {
                     if (rapidGame) {
                         startQuickGame();
@@ -1227,7 +1227,9 @@ public class OnlineGameScreen extends SimpleBaseGameActivity implements OnRealTi
                 byte[] messgeStart = {83};
                 ByteArrayOutputStream deckOutput = new ByteArrayOutputStream();
                 ObjectOutputStream o = null;
-                deck = new Deck();
+                // A deck already received from the host is kept, so both sides play the same one.
+                if (deck == null)
+                    deck = new Deck();
                 try {
                     o = new ObjectOutputStream(deckOutput);
                     o.writeObject(deck);

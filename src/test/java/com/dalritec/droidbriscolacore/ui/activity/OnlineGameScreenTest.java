@@ -7,6 +7,7 @@ import static com.dalritec.droidbriscolacore.ui.activity.GameScreenTest.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.os.Vibrator;
 import android.preference.PreferenceManager;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -28,9 +31,12 @@ import com.dalritec.droidbriscolacore.elements.Deck;
 import com.dalritec.droidbriscolacore.ui.MsgDialog;
 import com.dalritec.droidbriscolacore.util.AchievementUtil;
 import com.google.android.gms.auth.api.Auth;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.games.Games;
 import com.google.android.gms.games.InvitationsClient;
 import com.google.android.gms.games.RealTimeMultiplayerClient;
+import com.google.android.gms.games.multiplayer.Invitation;
 import com.google.android.gms.games.multiplayer.Multiplayer;
 import com.google.android.gms.games.multiplayer.realtime.RealTimeMessage;
 
@@ -84,11 +90,15 @@ public class OnlineGameScreenTest {
 
 	/** Answers, as Google's screen would, the screen that the activity started for a result. */
 	private static void answer(Activity activity, String action, int result, Intent data) {
+		receive(activity, action, result, data);
+		idle(0.1);
+	}
+
+	private static void receive(Activity activity, String action, int result, Intent data) {
 		ShadowActivity.IntentForResult started;
 		while ((started = shadowOf(activity).getNextStartedActivityForResult()) != null) {
 			if (action.equals(started.intent.getAction())) {
 				shadowOf(activity).receiveResult(started.intent, result, data);
-				idle(0.1);
 				return;
 			}
 		}
@@ -141,7 +151,10 @@ public class OnlineGameScreenTest {
 	@Test
 	public void aQuickGameBetweenTwoAccountsPlaysToItsEndOnBothScreens() {
 		OnlineGameScreen alice = quickGame("alice");
-		OnlineGameScreen bob = quickGame("bob");
+		// bob's first launch: no account signed in before the game screen asks for one.
+		GoogleSignIn.getClient(alice, GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN).signOut();
+		OnlineGameScreen bob = screen(online(menu(), AlertDialog.BUTTON_POSITIVE)).get();
+		answer(bob, SIGN_IN, Activity.RESULT_OK, signInResult("bob"));
 		answer(alice, WAITING_ROOM, Activity.RESULT_OK, null);
 		answer(bob, WAITING_ROOM, Activity.RESULT_OK, null);
 		idle(8);
@@ -169,7 +182,9 @@ public class OnlineGameScreenTest {
 	}
 
 	@Test
-	public void invitedFriendsGetTheInvitationOnTheirMenuAndJoin() {
+	public void invitedFriendsGetTheInvitationOnTheirMenuAndJoin() throws Exception {
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+				.putBoolean(GameProps.PREF_VIBRO, false).commit();
 		signIn("alice");
 		Intent intent = online(menu(), AlertDialog.BUTTON_NEGATIVE);
 		assertTrue(intent.getBooleanExtra(GameProps.INVITE_FRIENDS, false));
@@ -189,18 +204,29 @@ public class OnlineGameScreenTest {
 		Intent invited = shadowOf(bobMenu).getNextStartedActivity();
 		String invitationId = invited.getStringExtra(GameProps.INVITATION_ID);
 		assertEquals(com.dalritec.briscola.ui.activity.OnlineGameScreen.class.getName(), invited.getComponent().getClassName());
-		answer(bobMenu, "com.google.android.gms.games.SHOW_INVITATIONS", Activity.RESULT_OK, null);
-		assertEquals(invitationId, shadowOf(bobMenu).getNextStartedActivity().getStringExtra(GameProps.INVITATION_ID));
+		// In the inbox, the invitation whose game screen has started starts no second one; another starts its own.
+		Intent inbox = shadowOf(bobMenu).getNextStartedActivity();
+		assertEquals("com.google.android.gms.games.SHOW_INVITATIONS", inbox.getAction());
+		Intent lastStarted = shadowOf(bobMenu).peekNextStartedActivity();
+		shadowOf(bobMenu).receiveResult(inbox, Activity.RESULT_OK, new Intent().putExtra(Multiplayer.EXTRA_INVITATION, new Invitation(invitationId)));
+		assertSame(lastStarted, shadowOf(bobMenu).peekNextStartedActivity());
+		shadowOf(bobMenu).receiveResult(inbox, Activity.RESULT_OK, new Intent().putExtra(Multiplayer.EXTRA_INVITATION, new Invitation("older")));
+		assertEquals("older", shadowOf(bobMenu).getNextStartedActivity().getStringExtra(GameProps.INVITATION_ID));
 
 		signIn("bob");
 		OnlineGameScreen bob = screen(invited).get();
 		answer(bob, SIGN_IN, Activity.RESULT_OK, signInResult("bob"));
-		answer(alice, WAITING_ROOM, Activity.RESULT_OK, null);
+		receive(alice, WAITING_ROOM, Activity.RESULT_OK, null);
+		// bob's waiting room closes after the host's deck and before its start: that deck stays.
+		Field deck = OnlineGameScreen.class.getDeclaredField("deck");
+		deck.setAccessible(true);
+		while (deck.get(bob) == null) shadowOf(Looper.getMainLooper()).runOneTask();
 		answer(bob, WAITING_ROOM, Activity.RESULT_OK, null);
 		idle(8);
 		assertSameGame(alice, bob);
 		assertNotEquals(alice.isTouchEnabled(), bob.isTouchEnabled());
 		assertEquals("alice", bob.opponentPlayer.getAlias());
+		assertEquals(0, shadowOf((Vibrator) alice.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
 	}
 
 	@Test
