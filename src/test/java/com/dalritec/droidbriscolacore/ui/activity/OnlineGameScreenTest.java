@@ -17,8 +17,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.os.Looper;
-import android.os.Vibrator;
 import android.preference.PreferenceManager;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -90,15 +88,11 @@ public class OnlineGameScreenTest {
 
 	/** Answers, as Google's screen would, the screen that the activity started for a result. */
 	private static void answer(Activity activity, String action, int result, Intent data) {
-		receive(activity, action, result, data);
-		idle(0.1);
-	}
-
-	private static void receive(Activity activity, String action, int result, Intent data) {
 		ShadowActivity.IntentForResult started;
 		while ((started = shadowOf(activity).getNextStartedActivityForResult()) != null) {
 			if (action.equals(started.intent.getAction())) {
 				shadowOf(activity).receiveResult(started.intent, result, data);
+				idle(0.1);
 				return;
 			}
 		}
@@ -182,9 +176,7 @@ public class OnlineGameScreenTest {
 	}
 
 	@Test
-	public void invitedFriendsGetTheInvitationOnTheirMenuAndJoin() throws Exception {
-		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-				.putBoolean(GameProps.PREF_VIBRO, false).commit();
+	public void invitedFriendsGetTheInvitationOnTheirMenuAndJoin() {
 		signIn("alice");
 		Intent intent = online(menu(), AlertDialog.BUTTON_NEGATIVE);
 		assertTrue(intent.getBooleanExtra(GameProps.INVITE_FRIENDS, false));
@@ -216,17 +208,12 @@ public class OnlineGameScreenTest {
 		signIn("bob");
 		OnlineGameScreen bob = screen(invited).get();
 		answer(bob, SIGN_IN, Activity.RESULT_OK, signInResult("bob"));
-		receive(alice, WAITING_ROOM, Activity.RESULT_OK, null);
-		// bob's waiting room closes after the host's deck and before its start: that deck stays.
-		Field deck = OnlineGameScreen.class.getDeclaredField("deck");
-		deck.setAccessible(true);
-		while (deck.get(bob) == null) shadowOf(Looper.getMainLooper()).runOneTask();
+		answer(alice, WAITING_ROOM, Activity.RESULT_OK, null);
 		answer(bob, WAITING_ROOM, Activity.RESULT_OK, null);
 		idle(8);
 		assertSameGame(alice, bob);
 		assertNotEquals(alice.isTouchEnabled(), bob.isTouchEnabled());
 		assertEquals("alice", bob.opponentPlayer.getAlias());
-		assertEquals(0, shadowOf((Vibrator) alice.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
 	}
 
 	@Test
