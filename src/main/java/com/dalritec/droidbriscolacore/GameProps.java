@@ -76,13 +76,9 @@ public interface GameProps {
 	
 	final static String PREF_DEBUG = "com.dalritec.briscola.DEBUG";
 	
-	/**
-	 * The stored key is spelled GDPR while the constant name reads GDRP; any rename has to keep
-	 * the stored string.
-	 */
-	final static String PREF_GDRP_NPA = "com.dalritec.briscola.GDPR_NPA";
+	final static String PREF_GDPR_NPA = "com.dalritec.briscola.GDPR_NPA";
 	
-	final static String PREF_GDRP_EVALUATED = "com.dalritec.briscola.GDPR_EVALUATED";
+	final static String PREF_GDPR_EVALUATED = "com.dalritec.briscola.GDPR_EVALUATED";
 	
 	/**
 	 * This is the virtual camera size. Layout coordinates are in these units, not device pixels.

@@ -196,7 +196,7 @@ public class OnlineGameScreen extends com.dalritec.droidbriscolacore.ui.activity
 
 		adView.setBackgroundColor(Color.TRANSPARENT);
 
-		if(preferences.getBoolean(PREF_GDRP_NPA, false))
+		if(preferences.getBoolean(PREF_GDPR_NPA, false))
 			adView.loadAd(new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).build());
 		else
 			adView.loadAd(new AdRequest.Builder().build());
@@ -219,7 +219,7 @@ public class OnlineGameScreen extends com.dalritec.droidbriscolacore.ui.activity
 		interstitialAd = new InterstitialAd(this);
 		interstitialAd.setAdUnitId(this.getString(R.string.adUnitIdInterstitial));
 
-		if(preferences.getBoolean(PREF_GDRP_NPA, false))
+		if(preferences.getBoolean(PREF_GDPR_NPA, false))
 			interstitialAd.loadAd(new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).build());
 		else
 			interstitialAd.loadAd(new AdRequest.Builder().build());

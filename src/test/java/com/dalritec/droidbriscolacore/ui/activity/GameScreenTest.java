@@ -155,7 +155,7 @@ public class GameScreenTest {
 	public void theAdRequestsCarryTheNonPersonalisedExtraOnlyWhenChosen() {
 		for (boolean npa : new boolean[] { true, false }) {
 			ShadowLog.clear();
-			prefs.edit().putBoolean(GameProps.PREF_GDRP_NPA, npa).commit();
+			prefs.edit().putBoolean(GameProps.PREF_GDPR_NPA, npa).commit();
 			startFromMenu();
 			assertEquals(npa, logged("Ads", "banner banner_smartphone AdRequest AdMobAdapter npa=1"));
 			assertEquals(npa, logged("Ads", "interstitial interstitial AdRequest AdMobAdapter npa=1"));
