@@ -9,7 +9,6 @@ import android.widget.FrameLayout;
 import com.dalritec.apputils.ui.util.ApplicationStatus;
 import com.dalritec.briscola.R;
 import com.dalritec.droidbriscolacore.elements.Card;
-import com.dalritec.droidbriscolacore.ui.CardSprite;
 import com.dalritec.droidbriscolacore.ui.activity.NormalGameScreen;
 import com.dalritec.droidbriscolacore.util.AchievementUtil;
 import com.google.ads.mediation.admob.AdMobAdapter;
@@ -41,9 +40,9 @@ public class GameScreen extends NormalGameScreen {
         super.onCreate(savedInstanceState);
         // The player's three card slots sit 300 units above the bottom edge, spaced one third of
         // the camera width apart.
-        p1c1 = new int[]{0, (int) (CAMERA_HEIGHT - 300.0)};
-        p1c2 = new int[]{CAMERA_WIDTH / 3, (int) (CAMERA_HEIGHT - 300.0)};
-        p1c3 = new int[]{CAMERA_WIDTH / 3 * 2, (int) (CAMERA_HEIGHT - 300.0)};
+        p1c1 = new int[]{0, CAMERA_HEIGHT - 300};
+        p1c2 = new int[]{CAMERA_WIDTH / 3, CAMERA_HEIGHT - 300};
+        p1c3 = new int[]{CAMERA_WIDTH / 3 * 2, CAMERA_HEIGHT - 300};
     }
 
     /**
@@ -86,13 +85,13 @@ public class GameScreen extends NormalGameScreen {
                 TimerHandler cardTimerHandler = new TimerHandler(1 + i * 0.2f, new ITimerCallback() {
                     @Override
                     public void onTimePassed(TimerHandler pTimerHandler) {
-                        ((CardSprite) cardResolver.get(card)).registerEntityModifier(new ScaleModifier(.2f, 1f, .7f));
+                        cardResolver.get(card).registerEntityModifier(new ScaleModifier(.2f, 1f, .7f));
                         // Fifteen cards per row: index 14 lands at x = 14*380/14 - 20 = 360, and
                         // index 15 starts a second row back at x = -20.
                         if (x < 15)
-                            ((CardSprite) cardResolver.get(card)).move(.3f, (x * 380 / 14) - 20, -30);
+                            cardResolver.get(card).move(.3f, (x * 380 / 14) - 20, -30);
                         else
-                            ((CardSprite) cardResolver.get(card)).move(.3f, ((x - 15) * 380 / 14) - 20, 30);
+                            cardResolver.get(card).move(.3f, ((x - 15) * 380 / 14) - 20, 30);
                     }
                 });
                 scene.registerUpdateHandler(cardTimerHandler);
@@ -107,13 +106,13 @@ public class GameScreen extends NormalGameScreen {
                 TimerHandler cardTimerHandler = new TimerHandler(1 + i * 0.2f, new ITimerCallback() {
                     @Override
                     public void onTimePassed(TimerHandler pTimerHandler) {
-                        ((CardSprite) cardResolver.get(card)).registerEntityModifier(new ScaleModifier(.2f, 1f, .7f));
+                        cardResolver.get(card).registerEntityModifier(new ScaleModifier(.2f, 1f, .7f));
                         // Player 2's rows sit at y 210 and 270, below player 1's rows at -30 and
                         // 30.
                         if (x < 15)
-                            ((CardSprite) cardResolver.get(card)).move(.3f, (x * 380 / 14) - 20, 210);
+                            cardResolver.get(card).move(.3f, (x * 380 / 14) - 20, 210);
                         else
-                            ((CardSprite) cardResolver.get(card)).move(.3f, ((x - 15) * 380 / 14) - 20, 270);
+                            cardResolver.get(card).move(.3f, ((x - 15) * 380 / 14) - 20, 270);
                     }
                 });
                 scene.registerUpdateHandler(cardTimerHandler);

@@ -37,9 +37,9 @@ public class OnlineGameScreen extends com.dalritec.droidbriscolacore.ui.activity
 		
 		// Moves the three hand slots 300 units above the bottom edge of the 540x900 camera, at x =
 		// 0, 180 and 360.
-		p1c1 = new int[] {0, (int) (CAMERA_HEIGHT-300)};
-		p1c2 = new int[] {CAMERA_WIDTH/3, (int) (CAMERA_HEIGHT-300)};
-		p1c3 = new int[] {CAMERA_WIDTH/3*2, (int) (CAMERA_HEIGHT-300)};
+		p1c1 = new int[] {0, CAMERA_HEIGHT-300};
+		p1c2 = new int[] {CAMERA_WIDTH/3, CAMERA_HEIGHT-300};
+		p1c3 = new int[] {CAMERA_WIDTH/3*2, CAMERA_HEIGHT-300};
 		
 	}
 	

@@ -301,11 +301,10 @@ public class BaseGameScreen extends SimpleBaseGameActivity {
 
 	/**
 	 * Deals player1's three cards from the deck to the bottom row. Each move takes 1.0 s and they
-	 * start at 0.5, 0.8 and 1.1 s, so the last one lands at 2.1 s. In the two-player mode (cpu2p
+	 * start at 0.5, 0.8 and 1.1 s, so the last one lands at 2.1 s. In the two-player mode (is2P
 	 * true) the cards are left face down.
 	 */
-	private void animateCardP1(final boolean cpu2p) {
-		final boolean is2P = cpu2p;
+	private void animateCardP1(final boolean is2P) {
 		final TimerHandler t1 = new TimerHandler(0.5f, new ITimerCallback() {
 			@Override
 			public void onTimePassed(final TimerHandler pTimerHandler) {
@@ -380,8 +379,7 @@ public class BaseGameScreen extends SimpleBaseGameActivity {
 	 * Starts the game and plays the opening deal: the non-starting player's hand first, the
 	 * other's 2.5 s later, then the briscola at 4.5 s.
 	 */
-	protected void initAnimation(final boolean cpu2p) {
-		final boolean is2P = cpu2p;
+	protected void initAnimation(final boolean is2P) {
 		Player start = this.game.start();
 
 		// vincitore is set to the player who did not start, and that player's hand is dealt first.
@@ -484,9 +482,8 @@ public class BaseGameScreen extends SimpleBaseGameActivity {
 		areaPunti.setAlpha(100);
 		// z 999 keeps the score bar over the cards and the background.
 		areaPunti.setZIndex(999);
-		final BitmapTextureAtlas bt = new BitmapTextureAtlas(this.getTextureManager(), 256, 256, TextureOptions.BILINEAR);
 		// Each font packs its glyphs into an atlas of its own, so neither overwrites the other.
-		ITexture fontTexture1 = bt;
+		ITexture fontTexture1 = new BitmapTextureAtlas(this.getTextureManager(), 256, 256, TextureOptions.BILINEAR);
 		ITexture fontTexture2 = new BitmapTextureAtlas(this.getTextureManager(), 256, 256, TextureOptions.BILINEAR);
 		this.font = FontFactory.createFromAsset(this.getFontManager(), fontTexture1, this.getAssets(), "font/DK Crayon Crumble.ttf", 60,
 				true, android.graphics.Color.rgb(72, 72, 72));

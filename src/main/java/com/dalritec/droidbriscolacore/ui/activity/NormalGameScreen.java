@@ -5,7 +5,6 @@ import android.widget.Toast;
 
 import com.dalritec.droidbriscolacore.GameProps;
 import com.dalritec.droidbriscolacore.R;
-import com.dalritec.droidbriscolacore.elements.Card;
 import com.dalritec.droidbriscolacore.ui.CardSprite;
 
 import org.andengine.engine.handler.timer.ITimerCallback;
@@ -45,7 +44,7 @@ public class NormalGameScreen extends BaseGameScreen {
 					float pTouchAreaLocalX, float pTouchAreaLocalY) {
 
 				if (pSceneTouchEvent.isActionDown()
-						&& !((Card) player1.getMano().get(0)).equals(GameProps.NO_CARD)
+						&& !player1.getMano().get(0).equals(GameProps.NO_CARD)
 						&& isTouchEnabled())
 					cala(0);
 
@@ -60,7 +59,7 @@ public class NormalGameScreen extends BaseGameScreen {
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
 					float pTouchAreaLocalX, float pTouchAreaLocalY) {
 				if (pSceneTouchEvent.isActionDown()
-						&& !((Card) player1.getMano().get(1)).equals(GameProps.NO_CARD)
+						&& !player1.getMano().get(1).equals(GameProps.NO_CARD)
 						&& isTouchEnabled())
 					cala(1);
 
@@ -73,7 +72,7 @@ public class NormalGameScreen extends BaseGameScreen {
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
 					float pTouchAreaLocalX, float pTouchAreaLocalY) {
 				if (pSceneTouchEvent.isActionDown()
-						&& !((Card) player1.getMano().get(2)).equals(GameProps.NO_CARD)
+						&& !player1.getMano().get(2).equals(GameProps.NO_CARD)
 						&& isTouchEnabled())
 					cala(2);
 
@@ -137,7 +136,7 @@ public class NormalGameScreen extends BaseGameScreen {
 
 		// The result of game.cala is stored as the current winner; animatePresa and giveCards read
 		// it later.
-		vincitore = game.cala(player1, (Card) player1.getMano().get(c1_c2_c3));
+		vincitore = game.cala(player1, player1.getMano().get(c1_c2_c3));
 
 		// A non-empty turn list after the move means the trick is complete, so it is collected;
 		// when it is empty, player2 still has to answer, 1.5 seconds later.
@@ -174,7 +173,7 @@ public class NormalGameScreen extends BaseGameScreen {
 		cardResolver.get(player2.getMano().get(c1_c2_c3)).move(0.7f, p2Thrown[0],
 					p2Thrown[1]);
 
-		vincitore = game.cala(player2, (Card) player2.getMano().get(c1_c2_c3));
+		vincitore = game.cala(player2, player2.getMano().get(c1_c2_c3));
 
 		if (!game.getTurnoGiocatori().isEmpty()) {
 			TimerHandler handler = new TimerHandler(2, new ITimerCallback() {
@@ -275,14 +274,14 @@ public class NormalGameScreen extends BaseGameScreen {
 	
 					// A card equal to the briscola is turned from -90 to 0 degrees instead of
 					// being flipped by rotate().
-					if (!((Card) player1.getMano().get(p1Choosed)).equals(game.getBriscola()))
+					if (!player1.getMano().get(p1Choosed).equals(game.getBriscola()))
 						cardResolver.get(player1.getMano().get(p1Choosed)).rotate();
 	
 					else
 						cardResolver.get(game.getBriscola()).registerEntityModifier(
 								new RotationModifier(0.5f, -90, 0));
 	
-					if (((Card) player2.getMano().get(p2Choosed)).equals(game.getBriscola())) {
+					if (player2.getMano().get(p2Choosed).equals(game.getBriscola())) {
 						cardResolver.get(game.getBriscola())
 								.registerEntityModifier(
 										new RotationModifier(0.5f, -90, 0));
