@@ -44,28 +44,28 @@ public class CPU {
 		while(mano.remove(GameProps.NO_CARD)){
 			mano.remove(GameProps.NO_CARD);
 		}
-		Log.d("com.dalritec.briscola", "p2 "+cpu_player.getMano());
-		Log.d("com.dalritec.briscola", "MANO "+mano);
+		Log.d(GameProps.TAG, "p2 "+cpu_player.getMano());
+		Log.d(GameProps.TAG, "MANO "+mano);
 		// An empty table, or one that still holds the last completed trick, means this player leads.
 		if(game.getGiocata().size()==2||game.getGiocata().isEmpty()){
-			Log.d("com.dalritec.briscola", "tiro per primo quindi il minimo");
+			Log.d(GameProps.TAG, "tiro per primo quindi il minimo");
 			r = cpu_player.getMano().indexOf(mano.get(0));
 		}
 		else{
-			Log.d("com.dalritec.briscola", "tiro per secondo");
+			Log.d(GameProps.TAG, "tiro per secondo");
 			boolean puoPrendere = false;
 			// Every capturing card overwrites r, so the last one in ascending order is kept, which
 			// is the highest-ranked card that captures.
 			for(Card c : mano){
 				if(isPresa(game, c, game.getGiocata().firstElement())){
-					Log.d("com.dalritec.briscola", "posso prendere");
+					Log.d(GameProps.TAG, "posso prendere");
 					puoPrendere = true;
 					r = cpu_player.getMano().indexOf(c);
 				}
 			}
 			if(!puoPrendere){
 				r = cpu_player.getMano().indexOf(mano.get(0));
-				Log.d("com.dalritec.briscola", "nn prendo, tiro il minimo");
+				Log.d(GameProps.TAG, "nn prendo, tiro il minimo");
 			}
 		}
 		// Converts the 0-based hand index into the 1-based slot callers expect.
@@ -89,34 +89,34 @@ public class CPU {
 		while(mano.remove(GameProps.NO_CARD)){
 			mano.remove(GameProps.NO_CARD);
 		}
-		Log.d("com.dalritec.briscola", "p2 "+cpu_player.getMano());
-		Log.d("com.dalritec.briscola", "MANO "+mano);
+		Log.d(GameProps.TAG, "p2 "+cpu_player.getMano());
+		Log.d(GameProps.TAG, "MANO "+mano);
 		if(game.getGiocata().size()==2||game.getGiocata().isEmpty()){
-			Log.d("com.dalritec.briscola", "tiro per primo, quindi il minimo");
+			Log.d(GameProps.TAG, "tiro per primo, quindi il minimo");
 			r = cpu_player.getMano().indexOf(mano.get(0));
 		}
 		else{
-			Log.d("com.dalritec.briscola", "tiro per secondo");
+			Log.d(GameProps.TAG, "tiro per secondo");
 			// Only cards worth 2 or more points (8, 9, 10, 3, ace) trigger an attempt to capture.
 			if(game.getGiocata().firstElement().getPunteggio()>1){
-				Log.d("com.dalritec.briscola", "ci sono punti in tavola");
+				Log.d(GameProps.TAG, "ci sono punti in tavola");
 				boolean puoPrendere = false;
 				for(Card c : mano){
 					if(isPresa(game, c, game.getGiocata().firstElement())){
-						Log.d("com.dalritec.briscola", "posso prendere");
+						Log.d(GameProps.TAG, "posso prendere");
 						puoPrendere = true;
 						r = cpu_player.getMano().indexOf(c);
 					}
 				}
 				if(!puoPrendere){
 					r = cpu_player.getMano().indexOf(mano.get(0));
-					Log.d("com.dalritec.briscola", "nn prendo, tiro il minimo");
+					Log.d(GameProps.TAG, "nn prendo, tiro il minimo");
 				}
 			}
 			else{
-				Log.d("com.dalritec.briscola", "nn ci sono punti in tavola");
+				Log.d(GameProps.TAG, "nn ci sono punti in tavola");
 				r = cpu_player.getMano().indexOf(mano.get(0));
-				Log.d("com.dalritec.briscola", "tiro il minimo");
+				Log.d(GameProps.TAG, "tiro il minimo");
 			}
 		}
 		return r+1;

@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dalritec.apputils.ui.util.ApplicationUI;
+import com.dalritec.droidbriscolacore.GameProps;
 import com.dalritec.droidbriscolacore.R;
 
 public class MyDialog extends Dialog {
@@ -46,7 +47,7 @@ public class MyDialog extends Dialog {
         ok.setText(c.getString(R.string.ok));
         no.setText(c.getString(R.string.no));
         // Applied to the whole dialog layout, so every text view inside uses the font.
-        ApplicationUI.overrideFont(getContext(), dialog, "font/DK Crayon Crumble.ttf");
+        ApplicationUI.overrideFont(getContext(), dialog, GameProps.APP_FONT);
 
     }
 }

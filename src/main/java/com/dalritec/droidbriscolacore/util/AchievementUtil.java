@@ -72,7 +72,7 @@ public class AchievementUtil implements GameProps {
     public void uploadScore(SharedPreferences pref, int score) {
 
         // UPLOAD LEADERBOARD
-        Log.i("com.dalritec.briscola", "MY SCORE: " + score);
+        Log.i(TAG, "MY SCORE: " + score);
 
         int max_points = pref.getInt(MAX_POINTS, 0);
 
@@ -83,7 +83,7 @@ public class AchievementUtil implements GameProps {
             editor.commit();
         }
 
-        Log.d("com.dalritec.briscola", "Uploading score..");
+        Log.d(TAG, "Uploading score..");
         // With no signed-in account the upload is skipped without error.
         if (GoogleSignIn.getLastSignedInAccount(context) != null) Games.getLeaderboardsClient(context, GoogleSignIn.getLastSignedInAccount(context))
                 .submitScoreImmediate(context.getString(R.string.leaderboard_briscola_champions), score);
@@ -149,7 +149,7 @@ public class AchievementUtil implements GameProps {
      */
     private static void achieve(String achieve) {
         // UNLOCK GOOGLE PLAY ACHIEVEMENT
-        Log.d("com.dalritec.briscola", "Unlocking achieve..");
+        Log.d(TAG, "Unlocking achieve..");
         if (GoogleSignIn.getLastSignedInAccount(context) != null) Games.getAchievementsClient(context, GoogleSignIn.getLastSignedInAccount(context)).unlock(achieve);
     }
 

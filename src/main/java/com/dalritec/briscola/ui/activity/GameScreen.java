@@ -8,6 +8,7 @@ import android.widget.FrameLayout;
 
 import com.dalritec.apputils.ui.util.ApplicationStatus;
 import com.dalritec.briscola.R;
+import com.dalritec.droidbriscolacore.GameProps;
 import com.dalritec.droidbriscolacore.elements.Card;
 import com.dalritec.droidbriscolacore.ui.activity.NormalGameScreen;
 import com.dalritec.droidbriscolacore.util.AchievementUtil;
@@ -58,13 +59,13 @@ public class GameScreen extends NormalGameScreen {
             // Only a win is scored: points are multiplied by 10, 20 or 30 by difficulty, e.g. 70
             // points on MEDIUM upload as 1400.
             if (p1 > p2) {
-                if (level.equals("com.dalritec.briscola.EASY"))
+                if (level.equals(GameProps.EASY))
                     p1 = p1 * 10;
-                else if (level.equals("com.dalritec.briscola.MEDIUM"))
+                else if (level.equals(GameProps.MEDIUM))
                     p1 = p1 * 20;
-                else if (level.equals("com.dalritec.briscola.HARD"))
+                else if (level.equals(GameProps.HARD))
                     p1 = p1 * 30;
-                if (getIntent().getBooleanExtra("com.dalritec.briscola.P3", false))
+                if (getIntent().getBooleanExtra(GameProps.P3, false))
                     AchievementUtil.win3(this);
                 else
                     AchievementUtil.win(this);
@@ -177,7 +178,7 @@ public class GameScreen extends NormalGameScreen {
                         FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.CENTER_HORIZONTAL);
         adView.setBackgroundColor(Color.TRANSPARENT);
 
-        if (preferences.getBoolean("com.dalritec.briscola.GDPR_NPA", false)) {
+        if (preferences.getBoolean(GameProps.PREF_GDPR_NPA, false)) {
             adView.loadAd(new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, bundle).build());
         } else {
             adView.loadAd(new AdRequest.Builder().build());
@@ -196,7 +197,7 @@ public class GameScreen extends NormalGameScreen {
         // animatePresa shows it.
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getString(R.string.adUnitIdInterstitial));
-        if (preferences.getBoolean("com.dalritec.briscola.GDPR_NPA", false)) {
+        if (preferences.getBoolean(GameProps.PREF_GDPR_NPA, false)) {
             interstitialAd.loadAd(new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, bundle).build());
         } else {
             interstitialAd.loadAd(new AdRequest.Builder().build());

@@ -17,6 +17,7 @@ import android.widget.Toast;
 import com.dalritec.apputils.ui.util.ApplicationUI;
 import com.dalritec.briscola.R;
 import com.dalritec.briscola.ui.util.Utils;
+import com.dalritec.droidbriscolacore.GameProps;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.games.Games;
 import com.google.android.gms.games.multiplayer.Invitation;
@@ -62,14 +63,14 @@ public class MainScreen extends com.dalritec.droidbriscolacore.ui.activity.MainS
 
             // The id of the last handled invitation is kept in preferences, so the same invitation
             // starts OnlineGameScreen at most once.
-            if (invitationId != null && !preferences.getString("com.dalritec.briscola.invitation_pendig", "").equals(invitationId)) {
+            if (invitationId != null && !preferences.getString(GameProps.INVITATION_PENDING, "").equals(invitationId)) {
                 SharedPreferences.Editor prefEditor = preferences.edit();
-                prefEditor.putString("com.dalritec.briscola.invitation_pendig", invitationId);
+                prefEditor.putString(GameProps.INVITATION_PENDING, invitationId);
                 // commit writes synchronously, so the id is stored before the game screen starts.
                 prefEditor.commit();
 
                 Intent intent = new Intent(MainScreen.this, OnlineGameScreen.class);
-                intent.putExtra("com.dalritec.briscola.INVITATION_ID", invitationId);
+                intent.putExtra(GameProps.INVITATION_ID, invitationId);
 
                 startActivity(intent);
             }
@@ -93,7 +94,7 @@ public class MainScreen extends com.dalritec.droidbriscolacore.ui.activity.MainS
         /**
          * GDPR Compliance
          */
-        if (!preferences.getBoolean("com.dalritec.briscola.GDPR_EVALUATED", false)) {
+        if (!preferences.getBoolean(GameProps.PREF_GDPR_EVALUATED, false)) {
             AlertDialog alertDialog = new AlertDialog.Builder(this).create();
             alertDialog.setView(View.inflate(this, R.layout.gdpr_layout, null));
             alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, getString(R.string.ok),
@@ -104,8 +105,8 @@ public class MainScreen extends com.dalritec.droidbriscolacore.ui.activity.MainS
                             SharedPreferences.Editor prefEditor = preferences.edit();
                             // Read by GameScreen to decide whether ad requests carry the
                             // non-personalized flag.
-                            prefEditor.putBoolean("com.dalritec.briscola.GDPR_NPA", npaCheckbox.isChecked());
-                            prefEditor.putBoolean("com.dalritec.briscola.GDPR_EVALUATED", true);
+                            prefEditor.putBoolean(GameProps.PREF_GDPR_NPA, npaCheckbox.isChecked());
+                            prefEditor.putBoolean(GameProps.PREF_GDPR_EVALUATED, true);
                             prefEditor.commit();
                             alertDialog.dismiss();
                         }
@@ -150,7 +151,7 @@ public class MainScreen extends com.dalritec.droidbriscolacore.ui.activity.MainS
                                             public void onClick(DialogInterface dialog, int id) {
                                                 alertDialog.cancel();
                                                 Intent intent = new Intent(MainScreen.this, OnlineGameScreen.class);
-                                                intent.putExtra("com.dalritec.briscola.RAPID_GAME", true);
+                                                intent.putExtra(GameProps.RAPID_GAME, true);
                                                 startActivity(intent);
                                             }
                                         });
@@ -159,7 +160,7 @@ public class MainScreen extends com.dalritec.droidbriscolacore.ui.activity.MainS
                                             public void onClick(DialogInterface dialog, int id) {
                                                 alertDialog.cancel();
                                                 Intent intent = new Intent(MainScreen.this, OnlineGameScreen.class);
-                                                intent.putExtra("com.dalritec.briscola.INVITE_FRIENDS", true);
+                                                intent.putExtra(GameProps.INVITE_FRIENDS, true);
                                                 startActivity(intent);
                                             }
                                         });
@@ -239,11 +240,11 @@ public class MainScreen extends com.dalritec.droidbriscolacore.ui.activity.MainS
             // Passes the invitation picked in the inbox; the one already started by
             // onInvitationReceived does not start a second game screen.
             Invitation invitation = intent.getExtras().getParcelable(Multiplayer.EXTRA_INVITATION);
-            if (preferences.getString("com.dalritec.briscola.invitation_pendig", "").equals(invitation.getInvitationId())) {
+            if (preferences.getString(GameProps.INVITATION_PENDING, "").equals(invitation.getInvitationId())) {
                 return;
             }
             Intent gameScreenIntent = new Intent(this, OnlineGameScreen.class);
-            gameScreenIntent.putExtra("com.dalritec.briscola.INVITATION_ID", invitation.getInvitationId());
+            gameScreenIntent.putExtra(GameProps.INVITATION_ID, invitation.getInvitationId());
             startActivity(gameScreenIntent);
         }
     }

@@ -128,24 +128,24 @@ public class BaseGameScreen extends SimpleBaseGameActivity {
 		// The stored value looks like a dotted name. For "com.dalritec.briscola.napoletane" the
 		// next line keeps "napoletane", which becomes a folder under gfx/cards/. A value with no
 		// dot is kept whole, because lastIndexOf gives -1 and the substring starts at 0.
-		cardTheme = preferences.getString("com.dalritec.briscola.MAZZO", "com.dalritec.briscola.napoletane");
+		cardTheme = preferences.getString(GameProps.PREF_MAZZO, GameProps.PREF_NAPOLETANE);
 		// substring theme name (everything after last dot)
 		cardTheme = cardTheme.substring(cardTheme.lastIndexOf(".") + 1);
-		sound = preferences.getBoolean("com.dalritec.briscola.SOUND", true);
-		vibro = preferences.getBoolean("com.dalritec.briscola.VIBRO", true);
-		showPoint = preferences.getBoolean("com.dalritec.briscola.SHOWPOINT", false);
+		sound = preferences.getBoolean(GameProps.PREF_SOUND, true);
+		vibro = preferences.getBoolean(GameProps.PREF_VIBRO, true);
+		showPoint = preferences.getBoolean(GameProps.PREF_SHOWPOINT, false);
 		// Compared against full dotted strings in calaCPU. Any value other than EASY or MEDIUM
 		// falls through to the last strategy.
-		level = preferences.getString("com.dalritec.briscola.LEVEL", "com.dalritec.briscola.MEDIUM");
+		level = preferences.getString(GameProps.PREF_LEVEL, GameProps.MEDIUM);
 		vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
 		player1 = new Player("p1");
 		player2 = new Player("p2");
-		player1.setType("human");
-		player2.setType("cpu");
+		player1.setType(GameProps.HUMAN_PLAYER);
+		player2.setType(GameProps.CPU_PLAYER);
 		Deck deck = new Deck();
 		game = new Game(deck);
-		puntip1 = getIntent().getIntExtra("com.dalritec.briscola.PWP1", 0);
-		puntip2 = getIntent().getIntExtra("com.dalritec.briscola.PWP2", 0);
+		puntip1 = getIntent().getIntExtra(GameProps.PWP1, 0);
+		puntip2 = getIntent().getIntExtra(GameProps.PWP2, 0);
 		// The parity of the two totals passed in decides who leads. On an even sum player1 goes
 		// first. On an odd sum player2 goes first and touch stays off, because initAnimation turns
 		// touch back on only for an even sum.
@@ -441,9 +441,9 @@ public class BaseGameScreen extends SimpleBaseGameActivity {
 	 */
 	protected int calaCPU() {
 		int tirata;
-		if (this.level.equals("com.dalritec.briscola.EASY"))
+		if (this.level.equals(GameProps.EASY))
 			tirata = CPU.hard(game, player2);
-		else if (this.level.equals("com.dalritec.briscola.MEDIUM"))
+		else if (this.level.equals(GameProps.MEDIUM))
 			tirata = CPU.tiraAvanzato(game, player2);
 		else
 			tirata = CPU.tiraAvanzato2(game, player2);
@@ -485,9 +485,9 @@ public class BaseGameScreen extends SimpleBaseGameActivity {
 		// Each font packs its glyphs into an atlas of its own, so neither overwrites the other.
 		ITexture fontTexture1 = new BitmapTextureAtlas(this.getTextureManager(), 256, 256, TextureOptions.BILINEAR);
 		ITexture fontTexture2 = new BitmapTextureAtlas(this.getTextureManager(), 256, 256, TextureOptions.BILINEAR);
-		this.font = FontFactory.createFromAsset(this.getFontManager(), fontTexture1, this.getAssets(), "font/DK Crayon Crumble.ttf", 60,
+		this.font = FontFactory.createFromAsset(this.getFontManager(), fontTexture1, this.getAssets(), GameProps.APP_FONT, 60,
 				true, android.graphics.Color.rgb(72, 72, 72));
-		final Font f2 = FontFactory.createFromAsset(this.getFontManager(), fontTexture2, this.getAssets(), "font/DK Crayon Crumble.ttf", 40,
+		final Font f2 = FontFactory.createFromAsset(this.getFontManager(), fontTexture2, this.getAssets(), GameProps.APP_FONT, 40,
 				true, android.graphics.Color.rgb(255, 255, 255));
 		this.font.load();
 		f2.load();

@@ -219,24 +219,24 @@ public class OnlineGameScreen extends SimpleBaseGameActivity implements OnRealTi
 		setVolumeControlStream(AudioManager.STREAM_MUSIC);
 		this.preferences = PreferenceManager
 				.getDefaultSharedPreferences(OnlineGameScreen.this);
-		this.cardTheme = this.preferences.getString("com.dalritec.briscola.MAZZO",
-				"com.dalritec.briscola.napoletane");
+		this.cardTheme = this.preferences.getString(PREF_MAZZO,
+				PREF_NAPOLETANE);
 		this.cardTheme = cardTheme.substring(cardTheme.lastIndexOf(".") + 1);
-		this.sound = this.preferences.getBoolean("com.dalritec.briscola.SOUND",
+		this.sound = this.preferences.getBoolean(PREF_SOUND,
 				true);
-		this.vibro = this.preferences.getBoolean("com.dalritec.briscola.VIBRO",
+		this.vibro = this.preferences.getBoolean(PREF_VIBRO,
 				true);
 		this.showPoint = this.preferences.getBoolean(
-				"com.dalritec.briscola.SHOWPOINT", false);
-		this.level = this.preferences.getString("com.dalritec.briscola.LEVEL",
-				"com.dalritec.briscola.MEDIUM");
+				PREF_SHOWPOINT, false);
+		this.level = this.preferences.getString(PREF_LEVEL,
+				MEDIUM);
 		this.vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
 		this.msgDialog = new MsgDialog(OnlineGameScreen.this);
         this.achievementUtil = AchievementUtil.getInstance(getApplicationContext());
         this.thisPlayer = new Player();
         this.opponentPlayer = new Player();
-        this.rapidGame = getIntent().getBooleanExtra("com.dalritec.briscola.RAPID_GAME", false);
-        this.inviteFriends = getIntent().getBooleanExtra("com.dalritec.briscola.INVITE_FRIENDS", false);
+        this.rapidGame = getIntent().getBooleanExtra(RAPID_GAME, false);
+        this.inviteFriends = getIntent().getBooleanExtra(INVITE_FRIENDS, false);
    
         googleSignInClient = GoogleSignIn.getClient(this, GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN);
         startActivityForResult(googleSignInClient.getSignInIntent(), SIGNIN_INTENT);
@@ -687,9 +687,9 @@ public class OnlineGameScreen extends SimpleBaseGameActivity implements OnRealTi
 		areaPunti.setAlpha(100f);
 		areaPunti.setZIndex(999);
 		BitmapTextureAtlas fontTexture = new BitmapTextureAtlas(this.getTextureManager(), 256, 256, TextureOptions.BILINEAR);
-		this.font = FontFactory.createFromAsset(this.getFontManager(), fontTexture, this.getAssets(), "font/DK Crayon Crumble.ttf", 60, true, android.graphics.Color.rgb(72, 72, 72));
+		this.font = FontFactory.createFromAsset(this.getFontManager(), fontTexture, this.getAssets(), APP_FONT, 60, true, android.graphics.Color.rgb(72, 72, 72));
 		BitmapTextureAtlas fontScoreTexture = new BitmapTextureAtlas(this.getTextureManager(), 256, 256, TextureOptions.BILINEAR);
-		Font fontScore = FontFactory.createFromAsset(this.getFontManager(), fontScoreTexture, this.getAssets(), "font/DK Crayon Crumble.ttf", 40, true, android.graphics.Color.rgb(255, 255, 255));
+		Font fontScore = FontFactory.createFromAsset(this.getFontManager(), fontScoreTexture, this.getAssets(), APP_FONT, 40, true, android.graphics.Color.rgb(255, 255, 255));
 		this.font.load();
 		fontScore.load();
 		this.numCards = new Text(180, 5, fontScore, "Cards: 34", 25, this.getVertexBufferObjectManager());
@@ -1187,7 +1187,7 @@ public class OnlineGameScreen extends SimpleBaseGameActivity implements OnRealTi
                             }
                         });
                     } else {
-                        String invitationId = getIntent().getStringExtra("com.dalritec.briscola.INVITATION_ID");
+                        String invitationId = getIntent().getStringExtra(INVITATION_ID);
                         if (invitationId != null) {
                             RoomConfig.Builder builder = makeBasicRoomConfigBuilder();
                             builder.setInvitationIdToAccept(invitationId);
@@ -1337,7 +1337,7 @@ public class OnlineGameScreen extends SimpleBaseGameActivity implements OnRealTi
 
         @Override
         public void onLeftRoom(int statusCode, @NonNull String roomId) {
-            Log.i("com.dalritec.briscola","Room Left");
+            Log.i(TAG,"Room Left");
             finish();
         }
 
@@ -1398,7 +1398,7 @@ public class OnlineGameScreen extends SimpleBaseGameActivity implements OnRealTi
                     myId = room.getParticipantId(playerId);
                 }
             });
-            Log.i("com.dalritec.briscola","onPeerDeclined");
+            Log.i(TAG,"onPeerDeclined");
         }
 
         @Override
@@ -1425,7 +1425,7 @@ public class OnlineGameScreen extends SimpleBaseGameActivity implements OnRealTi
                     myId = room.getParticipantId(playerId);
                 }
             });
-            Log.i("com.dalritec.briscola","onPeerLeft");
+            Log.i(TAG,"onPeerLeft");
             if (!alertDisconnectedShow) {
                 if (game != null && !game.end()) {
                     buildAlert(getString(R.string.peer_left));
@@ -1453,7 +1453,7 @@ public class OnlineGameScreen extends SimpleBaseGameActivity implements OnRealTi
         public void onDisconnectedFromRoom(@Nullable Room room) {
             mRoom = room;
             mRoomId = null;
-            Log.i("com.dalritec.briscola","onDisconnectedFromRoom");
+            Log.i(TAG,"onDisconnectedFromRoom");
         }
 
         @Override
@@ -1481,7 +1481,7 @@ public class OnlineGameScreen extends SimpleBaseGameActivity implements OnRealTi
                     myId = room.getParticipantId(playerId);
                 }
             });
-            Log.i("com.dalritec.briscola","onPeersDisconnected");
+            Log.i(TAG,"onPeersDisconnected");
             if (!alertDisconnectedShow) {
                 if (game != null && !game.end()) {
                     buildAlert(getString(R.string.peer_left));
@@ -1493,12 +1493,12 @@ public class OnlineGameScreen extends SimpleBaseGameActivity implements OnRealTi
 
         @Override
         public void onP2PConnected(@NonNull String s) {
-            Log.i("com.dalritec.briscola","onP2PConnected");
+            Log.i(TAG,"onP2PConnected");
         }
 
         @Override
         public void onP2PDisconnected(@NonNull String s) {
-            Log.i("com.dalritec.briscola","onP2PDisconnected");
+            Log.i(TAG,"onP2PDisconnected");
             if (!alertDisconnectedShow) {
                 if (game != null && !game.end()) {
                     buildAlert(getString(R.string.peer_left));

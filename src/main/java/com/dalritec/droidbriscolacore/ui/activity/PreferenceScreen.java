@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.RadioButton;
 
+import com.dalritec.droidbriscolacore.GameProps;
 import com.dalritec.droidbriscolacore.R;
 
 /**
@@ -70,13 +71,13 @@ public class PreferenceScreen extends Activity implements View.OnClickListener {
 
 		// The keys and default values here must match the ones written in savePreferences, or a
 		// saved choice will not be read back.
-		sound = preferences.getBoolean("com.dalritec.briscola.SOUND", true);
-		vibro = preferences.getBoolean("com.dalritec.briscola.VIBRO", true);
+		sound = preferences.getBoolean(GameProps.PREF_SOUND, true);
+		vibro = preferences.getBoolean(GameProps.PREF_VIBRO, true);
 
-		showPoint = preferences.getBoolean("com.dalritec.briscola.SHOWPOINT", false);
+		showPoint = preferences.getBoolean(GameProps.PREF_SHOWPOINT, false);
 
-		level = preferences.getString("com.dalritec.briscola.LEVEL", "com.dalritec.briscola.MEDIUM");
-		deck = preferences.getString("com.dalritec.briscola.MAZZO", "com.dalritec.briscola.napoletane");
+		level = preferences.getString(GameProps.PREF_LEVEL, GameProps.MEDIUM);
+		deck = preferences.getString(GameProps.PREF_MAZZO, GameProps.PREF_NAPOLETANE);
 
 		sOFF.setChecked(!sound);
 		sON.setChecked(sound);
@@ -88,11 +89,11 @@ public class PreferenceScreen extends Activity implements View.OnClickListener {
 		pointON.setChecked(showPoint);
 
 		// Any level other than EASY or MEDIUM is shown as hard.
-		if (level.equals("com.dalritec.briscola.EASY")) {
+		if (level.equals(GameProps.EASY)) {
 			easy.setChecked(true);
 			medium.setChecked(false);
 			hard.setChecked(false);
-		} else if (level.equals("com.dalritec.briscola.MEDIUM")) {
+		} else if (level.equals(GameProps.MEDIUM)) {
 			easy.setChecked(false);
 			medium.setChecked(true);
 			hard.setChecked(false);
@@ -103,42 +104,42 @@ public class PreferenceScreen extends Activity implements View.OnClickListener {
 		}
 
 		// A deck value that matches none of the six names leaves every deck button as it was.
-		if (deck.equals("com.dalritec.briscola.napoletane")) {
+		if (deck.equals(GameProps.PREF_NAPOLETANE)) {
 			napoletane.setChecked(true);
 			piacentine.setChecked(false);
 			siciliane.setChecked(false);
 			trevigiane.setChecked(false);
 			bergamasche.setChecked(false);
 			francesi.setChecked(false);
-		} else if (deck.equals("com.dalritec.briscola.piacentine")) {
+		} else if (deck.equals(GameProps.PREF_PIACENTINE)) {
 			napoletane.setChecked(false);
 			piacentine.setChecked(true);
 			siciliane.setChecked(false);
 			trevigiane.setChecked(false);
 			bergamasche.setChecked(false);
 			francesi.setChecked(false);
-		} else if (deck.equals("com.dalritec.briscola.siciliane")) {
+		} else if (deck.equals(GameProps.PREF_SICILIANE)) {
 			napoletane.setChecked(false);
 			piacentine.setChecked(false);
 			siciliane.setChecked(true);
 			trevigiane.setChecked(false);
 			bergamasche.setChecked(false);
 			francesi.setChecked(false);
-		} else if (deck.equals("com.dalritec.briscola.trevigiane")) {
+		} else if (deck.equals(GameProps.PREF_TREVIGIANE)) {
 			napoletane.setChecked(false);
 			piacentine.setChecked(false);
 			siciliane.setChecked(false);
 			trevigiane.setChecked(true);
 			bergamasche.setChecked(false);
 			francesi.setChecked(false);
-		} else if (deck.equals("com.dalritec.briscola.bergamasche")) {
+		} else if (deck.equals(GameProps.PREF_BERGAMASCHE)) {
 			napoletane.setChecked(false);
 			piacentine.setChecked(false);
 			siciliane.setChecked(false);
 			trevigiane.setChecked(false);
 			bergamasche.setChecked(true);
 			francesi.setChecked(false);
-		} else if (deck.equals("com.dalritec.briscola.francesi")) {
+		} else if (deck.equals(GameProps.PREF_FRANCESI)) {
 			napoletane.setChecked(false);
 			piacentine.setChecked(false);
 			siciliane.setChecked(false);
@@ -160,31 +161,31 @@ public class PreferenceScreen extends Activity implements View.OnClickListener {
 	private void savePreferences() {
 		SharedPreferences.Editor editor = preferences.edit();
 
-		editor.putBoolean("com.dalritec.briscola.SOUND", sON.isChecked());
-		editor.putBoolean("com.dalritec.briscola.VIBRO", vON.isChecked());
-		editor.putBoolean("com.dalritec.briscola.SHOWPOINT", pointON.isChecked());
+		editor.putBoolean(GameProps.PREF_SOUND, sON.isChecked());
+		editor.putBoolean(GameProps.PREF_VIBRO, vON.isChecked());
+		editor.putBoolean(GameProps.PREF_SHOWPOINT, pointON.isChecked());
 
 		// Later checks overwrite earlier ones, so if several buttons are checked the last one
 		// wins; if none is checked the old value is kept.
 		if (easy.isChecked())
-			editor.putString("com.dalritec.briscola.LEVEL", "com.dalritec.briscola.EASY");
+			editor.putString(GameProps.PREF_LEVEL, GameProps.EASY);
 		if (medium.isChecked())
-			editor.putString("com.dalritec.briscola.LEVEL", "com.dalritec.briscola.MEDIUM");
+			editor.putString(GameProps.PREF_LEVEL, GameProps.MEDIUM);
 		if (hard.isChecked())
-			editor.putString("com.dalritec.briscola.LEVEL", "com.dalritec.briscola.HARD");
+			editor.putString(GameProps.PREF_LEVEL, GameProps.HARD);
 
 		if (napoletane.isChecked())
-			editor.putString("com.dalritec.briscola.MAZZO", "com.dalritec.briscola.napoletane");
+			editor.putString(GameProps.PREF_MAZZO, GameProps.PREF_NAPOLETANE);
 		if (piacentine.isChecked())
-			editor.putString("com.dalritec.briscola.MAZZO", "com.dalritec.briscola.piacentine");
+			editor.putString(GameProps.PREF_MAZZO, GameProps.PREF_PIACENTINE);
 		if (siciliane.isChecked())
-			editor.putString("com.dalritec.briscola.MAZZO", "com.dalritec.briscola.siciliane");
+			editor.putString(GameProps.PREF_MAZZO, GameProps.PREF_SICILIANE);
 		if (trevigiane.isChecked())
-			editor.putString("com.dalritec.briscola.MAZZO", "com.dalritec.briscola.trevigiane");
+			editor.putString(GameProps.PREF_MAZZO, GameProps.PREF_TREVIGIANE);
 		if (bergamasche.isChecked())
-			editor.putString("com.dalritec.briscola.MAZZO", "com.dalritec.briscola.bergamasche");
+			editor.putString(GameProps.PREF_MAZZO, GameProps.PREF_BERGAMASCHE);
 		if (francesi.isChecked())
-			editor.putString("com.dalritec.briscola.MAZZO", "com.dalritec.briscola.francesi");
+			editor.putString(GameProps.PREF_MAZZO, GameProps.PREF_FRANCESI);
 
 		// commit() writes synchronously, so the values are stored before the game screen reads
 		// them.
