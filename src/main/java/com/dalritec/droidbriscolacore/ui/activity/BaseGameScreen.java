@@ -77,9 +77,9 @@ public class BaseGameScreen extends SimpleBaseGameActivity {
 	 * Integer division runs before the multiply: 540 / 3 * 2 = 360.
 	 */
 	protected int[] p2c3 = new int[] { CAMERA_WIDTH / 3 * 2, 0 };
-	protected int[] p1c1 = new int[] { 0, CAMERA_HEIGHT - 250 };
-	protected int[] p1c2 = new int[] { CAMERA_WIDTH / 3, CAMERA_HEIGHT - 250 };
-	protected int[] p1c3 = new int[] { CAMERA_WIDTH / 3 * 2, CAMERA_HEIGHT - 250 };
+	protected int[] p1c1 = new int[] { 0, CAMERA_HEIGHT - GameProps.CARD_HEIGHT };
+	protected int[] p1c2 = new int[] { CAMERA_WIDTH / 3, CAMERA_HEIGHT - GameProps.CARD_HEIGHT };
+	protected int[] p1c3 = new int[] { CAMERA_WIDTH / 3 * 2, CAMERA_HEIGHT - GameProps.CARD_HEIGHT };
 	/**
 	 * Deck position: 540 / 4 * 3 = 405 and 900 / 3 = 300, giving (405, 300).
 	 */
@@ -551,77 +551,77 @@ public class BaseGameScreen extends SimpleBaseGameActivity {
 
 		// Card(0, 0) gets a sprite and a lookup entry like the others, but it is outside the four
 		// suits of 1 to 10.
-		c00 = new CardSprite(new Card(0, 0), 540, deckPos[1], trc00, rt, this.getVertexBufferObjectManager());
+		c00 = new CardSprite(new Card(0, 0), CAMERA_WIDTH, deckPos[1], trc00, rt, this.getVertexBufferObjectManager());
 
 		// var c1s
 		final BitmapTextureAtlas btc11 = new BitmapTextureAtlas(this.getTextureManager(), 256, 256);
 		btc11.load();
 		final TextureRegion trc11 = BitmapTextureAtlasTextureRegionFactory.createFromAsset(btc11, this.getAssets(), "11.png", 0, 0);
 
-		c11 = new CardSprite(new Card(1, 1), 540, deckPos[1], trc11, rt, this.getVertexBufferObjectManager());
+		c11 = new CardSprite(new Card(1, 1), CAMERA_WIDTH, deckPos[1], trc11, rt, this.getVertexBufferObjectManager());
 
 		// seconda
 		final BitmapTextureAtlas btc12 = new BitmapTextureAtlas(this.getTextureManager(), 256, 256);
 		btc12.load();
 		final TextureRegion trc12 = BitmapTextureAtlasTextureRegionFactory.createFromAsset(btc12, this.getAssets(), "12.png", 0, 0);
 
-		c12 = new CardSprite(new Card(1, 2), 540, deckPos[1], trc12, rt, this.getVertexBufferObjectManager());
+		c12 = new CardSprite(new Card(1, 2), CAMERA_WIDTH, deckPos[1], trc12, rt, this.getVertexBufferObjectManager());
 
 		// terza
 		final BitmapTextureAtlas btc13 = new BitmapTextureAtlas(this.getTextureManager(), 256, 256);
 		btc13.load();
 		final TextureRegion trc13 = BitmapTextureAtlasTextureRegionFactory.createFromAsset(btc13, this.getAssets(), "13.png", 0, 0);
 
-		c13 = new CardSprite(new Card(1, 3), 540, deckPos[1], trc13, rt, this.getVertexBufferObjectManager());
+		c13 = new CardSprite(new Card(1, 3), CAMERA_WIDTH, deckPos[1], trc13, rt, this.getVertexBufferObjectManager());
 
 		// quarta
 		final BitmapTextureAtlas btc14 = new BitmapTextureAtlas(this.getTextureManager(), 256, 256);
 		btc14.load();
 		final TextureRegion trc14 = BitmapTextureAtlasTextureRegionFactory.createFromAsset(btc14, this.getAssets(), "14.png", 0, 0);
 
-		c14 = new CardSprite(new Card(1, 4), 540, deckPos[1], trc14, rt, this.getVertexBufferObjectManager());
+		c14 = new CardSprite(new Card(1, 4), CAMERA_WIDTH, deckPos[1], trc14, rt, this.getVertexBufferObjectManager());
 
 		// quinta
 		final BitmapTextureAtlas btc15 = new BitmapTextureAtlas(this.getTextureManager(), 256, 256);
 		btc15.load();
 		final TextureRegion trc15 = BitmapTextureAtlasTextureRegionFactory.createFromAsset(btc15, this.getAssets(), "15.png", 0, 0);
 
-		c15 = new CardSprite(new Card(1, 5), 540, deckPos[1], trc15, rt, this.getVertexBufferObjectManager());
+		c15 = new CardSprite(new Card(1, 5), CAMERA_WIDTH, deckPos[1], trc15, rt, this.getVertexBufferObjectManager());
 
 		// sesta
 		final BitmapTextureAtlas btc16 = new BitmapTextureAtlas(this.getTextureManager(), 256, 256);
 		btc16.load();
 		final TextureRegion trc16 = BitmapTextureAtlasTextureRegionFactory.createFromAsset(btc16, this.getAssets(), "16.png", 0, 0);
 
-		c16 = new CardSprite(new Card(1, 6), 540, deckPos[1], trc16, rt, this.getVertexBufferObjectManager());
+		c16 = new CardSprite(new Card(1, 6), CAMERA_WIDTH, deckPos[1], trc16, rt, this.getVertexBufferObjectManager());
 
 		// settima
 		final BitmapTextureAtlas btc17 = new BitmapTextureAtlas(this.getTextureManager(), 256, 256);
 		btc17.load();
 		final TextureRegion trc17 = BitmapTextureAtlasTextureRegionFactory.createFromAsset(btc17, this.getAssets(), "17.png", 0, 0);
 
-		c17 = new CardSprite(new Card(1, 7), 540, deckPos[1], trc17, rt, this.getVertexBufferObjectManager());
+		c17 = new CardSprite(new Card(1, 7), CAMERA_WIDTH, deckPos[1], trc17, rt, this.getVertexBufferObjectManager());
 
 		// ottava
 		final BitmapTextureAtlas btc18 = new BitmapTextureAtlas(this.getTextureManager(), 256, 256);
 		btc18.load();
 		final TextureRegion trc18 = BitmapTextureAtlasTextureRegionFactory.createFromAsset(btc18, this.getAssets(), "18.png", 0, 0);
 
-		c18 = new CardSprite(new Card(1, 8), 540, deckPos[1], trc18, rt, this.getVertexBufferObjectManager());
+		c18 = new CardSprite(new Card(1, 8), CAMERA_WIDTH, deckPos[1], trc18, rt, this.getVertexBufferObjectManager());
 
 		// nona
 		final BitmapTextureAtlas btc19 = new BitmapTextureAtlas(this.getTextureManager(), 256, 256);
 		btc19.load();
 		final TextureRegion trc19 = BitmapTextureAtlasTextureRegionFactory.createFromAsset(btc19, this.getAssets(), "19.png", 0, 0);
 
-		c19 = new CardSprite(new Card(1, 9), 540, deckPos[1], trc19, rt, this.getVertexBufferObjectManager());
+		c19 = new CardSprite(new Card(1, 9), CAMERA_WIDTH, deckPos[1], trc19, rt, this.getVertexBufferObjectManager());
 
 		// decima
 		final BitmapTextureAtlas btc110 = new BitmapTextureAtlas(this.getTextureManager(), 256, 256);
 		btc110.load();
 		final TextureRegion trc110 = BitmapTextureAtlasTextureRegionFactory.createFromAsset(btc110, this.getAssets(), "110.png", 0, 0);
 
-		c110 = new CardSprite(new Card(1, 10), 540, deckPos[1], trc110, rt, this.getVertexBufferObjectManager());
+		c110 = new CardSprite(new Card(1, 10), CAMERA_WIDTH, deckPos[1], trc110, rt, this.getVertexBufferObjectManager());
 
 		// var c2s
 		// prima
@@ -629,70 +629,70 @@ public class BaseGameScreen extends SimpleBaseGameActivity {
 		btc21.load();
 		final TextureRegion trc21 = BitmapTextureAtlasTextureRegionFactory.createFromAsset(btc21, this.getAssets(), "21.png", 0, 0);
 
-		c21 = new CardSprite(new Card(2, 1), 540, deckPos[1], trc21, rt, this.getVertexBufferObjectManager());
+		c21 = new CardSprite(new Card(2, 1), CAMERA_WIDTH, deckPos[1], trc21, rt, this.getVertexBufferObjectManager());
 
 		// seconda
 		final BitmapTextureAtlas btc22 = new BitmapTextureAtlas(this.getTextureManager(), 256, 256);
 		btc22.load();
 		final TextureRegion trc22 = BitmapTextureAtlasTextureRegionFactory.createFromAsset(btc22, this.getAssets(), "22.png", 0, 0);
 
-		c22 = new CardSprite(new Card(2, 2), 540, deckPos[1], trc22, rt, this.getVertexBufferObjectManager());
+		c22 = new CardSprite(new Card(2, 2), CAMERA_WIDTH, deckPos[1], trc22, rt, this.getVertexBufferObjectManager());
 
 		// terza
 		final BitmapTextureAtlas btc23 = new BitmapTextureAtlas(this.getTextureManager(), 256, 256);
 		btc23.load();
 		final TextureRegion trc23 = BitmapTextureAtlasTextureRegionFactory.createFromAsset(btc23, this.getAssets(), "23.png", 0, 0);
 
-		c23 = new CardSprite(new Card(2, 3), 540, deckPos[1], trc23, rt, this.getVertexBufferObjectManager());
+		c23 = new CardSprite(new Card(2, 3), CAMERA_WIDTH, deckPos[1], trc23, rt, this.getVertexBufferObjectManager());
 
 		// quarta
 		final BitmapTextureAtlas btc24 = new BitmapTextureAtlas(this.getTextureManager(), 256, 256);
 		btc24.load();
 		final TextureRegion trc24 = BitmapTextureAtlasTextureRegionFactory.createFromAsset(btc24, this.getAssets(), "24.png", 0, 0);
 
-		c24 = new CardSprite(new Card(2, 4), 540, deckPos[1], trc24, rt, this.getVertexBufferObjectManager());
+		c24 = new CardSprite(new Card(2, 4), CAMERA_WIDTH, deckPos[1], trc24, rt, this.getVertexBufferObjectManager());
 
 		// quinta
 		final BitmapTextureAtlas btc25 = new BitmapTextureAtlas(this.getTextureManager(), 256, 256);
 		btc25.load();
 		final TextureRegion trc25 = BitmapTextureAtlasTextureRegionFactory.createFromAsset(btc25, this.getAssets(), "25.png", 0, 0);
 
-		c25 = new CardSprite(new Card(2, 5), 540, deckPos[1], trc25, rt, this.getVertexBufferObjectManager());
+		c25 = new CardSprite(new Card(2, 5), CAMERA_WIDTH, deckPos[1], trc25, rt, this.getVertexBufferObjectManager());
 
 		// sesta
 		final BitmapTextureAtlas btc26 = new BitmapTextureAtlas(this.getTextureManager(), 256, 256);
 		btc26.load();
 		final TextureRegion trc26 = BitmapTextureAtlasTextureRegionFactory.createFromAsset(btc26, this.getAssets(), "26.png", 0, 0);
 
-		c26 = new CardSprite(new Card(2, 6), 540, deckPos[1], trc26, rt, this.getVertexBufferObjectManager());
+		c26 = new CardSprite(new Card(2, 6), CAMERA_WIDTH, deckPos[1], trc26, rt, this.getVertexBufferObjectManager());
 
 		// settima
 		final BitmapTextureAtlas btc27 = new BitmapTextureAtlas(this.getTextureManager(), 256, 256);
 		btc27.load();
 		final TextureRegion trc27 = BitmapTextureAtlasTextureRegionFactory.createFromAsset(btc27, this.getAssets(), "27.png", 0, 0);
 
-		c27 = new CardSprite(new Card(2, 7), 540, deckPos[1], trc27, rt, this.getVertexBufferObjectManager());
+		c27 = new CardSprite(new Card(2, 7), CAMERA_WIDTH, deckPos[1], trc27, rt, this.getVertexBufferObjectManager());
 
 		// ottava
 		final BitmapTextureAtlas btc28 = new BitmapTextureAtlas(this.getTextureManager(), 256, 256);
 		btc28.load();
 		final TextureRegion trc28 = BitmapTextureAtlasTextureRegionFactory.createFromAsset(btc28, this.getAssets(), "28.png", 0, 0);
 
-		c28 = new CardSprite(new Card(2, 8), 540, deckPos[1], trc28, rt, this.getVertexBufferObjectManager());
+		c28 = new CardSprite(new Card(2, 8), CAMERA_WIDTH, deckPos[1], trc28, rt, this.getVertexBufferObjectManager());
 
 		// nona
 		final BitmapTextureAtlas btc29 = new BitmapTextureAtlas(this.getTextureManager(), 256, 256);
 		btc29.load();
 		final TextureRegion trc29 = BitmapTextureAtlasTextureRegionFactory.createFromAsset(btc29, this.getAssets(), "29.png", 0, 0);
 
-		c29 = new CardSprite(new Card(2, 9), 540, deckPos[1], trc29, rt, this.getVertexBufferObjectManager());
+		c29 = new CardSprite(new Card(2, 9), CAMERA_WIDTH, deckPos[1], trc29, rt, this.getVertexBufferObjectManager());
 
 		// decima
 		final BitmapTextureAtlas btc210 = new BitmapTextureAtlas(this.getTextureManager(), 256, 256);
 		btc210.load();
 		final TextureRegion trc210 = BitmapTextureAtlasTextureRegionFactory.createFromAsset(btc210, this.getAssets(), "210.png", 0, 0);
 
-		c210 = new CardSprite(new Card(2, 10), 540, deckPos[1], trc210, rt, this.getVertexBufferObjectManager());
+		c210 = new CardSprite(new Card(2, 10), CAMERA_WIDTH, deckPos[1], trc210, rt, this.getVertexBufferObjectManager());
 
 		// vars c3s
 		// prima
@@ -700,70 +700,70 @@ public class BaseGameScreen extends SimpleBaseGameActivity {
 		btc31.load();
 		final TextureRegion trc31 = BitmapTextureAtlasTextureRegionFactory.createFromAsset(btc31, this.getAssets(), "31.png", 0, 0);
 
-		c31 = new CardSprite(new Card(3, 1), 540, deckPos[1], trc31, rt, this.getVertexBufferObjectManager());
+		c31 = new CardSprite(new Card(3, 1), CAMERA_WIDTH, deckPos[1], trc31, rt, this.getVertexBufferObjectManager());
 
 		// seconda
 		final BitmapTextureAtlas btc32 = new BitmapTextureAtlas(this.getTextureManager(), 256, 256);
 		btc32.load();
 		final TextureRegion trc32 = BitmapTextureAtlasTextureRegionFactory.createFromAsset(btc32, this.getAssets(), "32.png", 0, 0);
 
-		c32 = new CardSprite(new Card(3, 2), 540, deckPos[1], trc32, rt, this.getVertexBufferObjectManager());
+		c32 = new CardSprite(new Card(3, 2), CAMERA_WIDTH, deckPos[1], trc32, rt, this.getVertexBufferObjectManager());
 
 		// terza
 		final BitmapTextureAtlas btc33 = new BitmapTextureAtlas(this.getTextureManager(), 256, 256);
 		btc33.load();
 		final TextureRegion trc33 = BitmapTextureAtlasTextureRegionFactory.createFromAsset(btc33, this.getAssets(), "33.png", 0, 0);
 
-		c33 = new CardSprite(new Card(3, 3), 540, deckPos[1], trc33, rt, this.getVertexBufferObjectManager());
+		c33 = new CardSprite(new Card(3, 3), CAMERA_WIDTH, deckPos[1], trc33, rt, this.getVertexBufferObjectManager());
 
 		// quarta
 		final BitmapTextureAtlas btc34 = new BitmapTextureAtlas(this.getTextureManager(), 256, 256);
 		btc34.load();
 		final TextureRegion trc34 = BitmapTextureAtlasTextureRegionFactory.createFromAsset(btc34, this.getAssets(), "34.png", 0, 0);
 
-		c34 = new CardSprite(new Card(3, 4), 540, deckPos[1], trc34, rt, this.getVertexBufferObjectManager());
+		c34 = new CardSprite(new Card(3, 4), CAMERA_WIDTH, deckPos[1], trc34, rt, this.getVertexBufferObjectManager());
 
 		// quinta
 		final BitmapTextureAtlas btc35 = new BitmapTextureAtlas(this.getTextureManager(), 256, 256);
 		btc35.load();
 		final TextureRegion trc35 = BitmapTextureAtlasTextureRegionFactory.createFromAsset(btc35, this.getAssets(), "35.png", 0, 0);
 
-		c35 = new CardSprite(new Card(3, 5), 540, deckPos[1], trc35, rt, this.getVertexBufferObjectManager());
+		c35 = new CardSprite(new Card(3, 5), CAMERA_WIDTH, deckPos[1], trc35, rt, this.getVertexBufferObjectManager());
 
 		// sesta
 		final BitmapTextureAtlas btc36 = new BitmapTextureAtlas(this.getTextureManager(), 256, 256);
 		btc36.load();
 		final TextureRegion trc36 = BitmapTextureAtlasTextureRegionFactory.createFromAsset(btc36, this.getAssets(), "36.png", 0, 0);
 
-		c36 = new CardSprite(new Card(3, 6), 540, deckPos[1], trc36, rt, this.getVertexBufferObjectManager());
+		c36 = new CardSprite(new Card(3, 6), CAMERA_WIDTH, deckPos[1], trc36, rt, this.getVertexBufferObjectManager());
 
 		// settima
 		final BitmapTextureAtlas btc37 = new BitmapTextureAtlas(this.getTextureManager(), 256, 256);
 		btc37.load();
 		final TextureRegion trc37 = BitmapTextureAtlasTextureRegionFactory.createFromAsset(btc37, this.getAssets(), "37.png", 0, 0);
 
-		c37 = new CardSprite(new Card(3, 7), 540, deckPos[1], trc37, rt, this.getVertexBufferObjectManager());
+		c37 = new CardSprite(new Card(3, 7), CAMERA_WIDTH, deckPos[1], trc37, rt, this.getVertexBufferObjectManager());
 
 		// ottava
 		final BitmapTextureAtlas btc38 = new BitmapTextureAtlas(this.getTextureManager(), 256, 256);
 		btc38.load();
 		final TextureRegion trc38 = BitmapTextureAtlasTextureRegionFactory.createFromAsset(btc38, this.getAssets(), "38.png", 0, 0);
 
-		c38 = new CardSprite(new Card(3, 8), 540, deckPos[1], trc38, rt, this.getVertexBufferObjectManager());
+		c38 = new CardSprite(new Card(3, 8), CAMERA_WIDTH, deckPos[1], trc38, rt, this.getVertexBufferObjectManager());
 
 		// nona
 		final BitmapTextureAtlas btc39 = new BitmapTextureAtlas(this.getTextureManager(), 256, 256);
 		btc39.load();
 		final TextureRegion trc39 = BitmapTextureAtlasTextureRegionFactory.createFromAsset(btc39, this.getAssets(), "39.png", 0, 0);
 
-		c39 = new CardSprite(new Card(3, 9), 540, deckPos[1], trc39, rt, this.getVertexBufferObjectManager());
+		c39 = new CardSprite(new Card(3, 9), CAMERA_WIDTH, deckPos[1], trc39, rt, this.getVertexBufferObjectManager());
 
 		// decima
 		final BitmapTextureAtlas btc310 = new BitmapTextureAtlas(this.getTextureManager(), 256, 256);
 		btc310.load();
 		final TextureRegion trc310 = BitmapTextureAtlasTextureRegionFactory.createFromAsset(btc310, this.getAssets(), "310.png", 0, 0);
 
-		c310 = new CardSprite(new Card(3, 10), 540, deckPos[1], trc310, rt, this.getVertexBufferObjectManager());
+		c310 = new CardSprite(new Card(3, 10), CAMERA_WIDTH, deckPos[1], trc310, rt, this.getVertexBufferObjectManager());
 
 		// vars c4s
 		// prima
@@ -771,70 +771,70 @@ public class BaseGameScreen extends SimpleBaseGameActivity {
 		btc41.load();
 		final TextureRegion trc41 = BitmapTextureAtlasTextureRegionFactory.createFromAsset(btc41, this.getAssets(), "41.png", 0, 0);
 
-		c41 = new CardSprite(new Card(4, 1), 540, deckPos[1], trc41, rt, this.getVertexBufferObjectManager());
+		c41 = new CardSprite(new Card(4, 1), CAMERA_WIDTH, deckPos[1], trc41, rt, this.getVertexBufferObjectManager());
 
 		// seconda
 		final BitmapTextureAtlas btc42 = new BitmapTextureAtlas(this.getTextureManager(), 256, 256);
 		btc42.load();
 		final TextureRegion trc42 = BitmapTextureAtlasTextureRegionFactory.createFromAsset(btc42, this.getAssets(), "42.png", 0, 0);
 
-		c42 = new CardSprite(new Card(4, 2), 540, deckPos[1], trc42, rt, this.getVertexBufferObjectManager());
+		c42 = new CardSprite(new Card(4, 2), CAMERA_WIDTH, deckPos[1], trc42, rt, this.getVertexBufferObjectManager());
 
 		// terza
 		final BitmapTextureAtlas btc43 = new BitmapTextureAtlas(this.getTextureManager(), 256, 256);
 		btc43.load();
 		final TextureRegion trc43 = BitmapTextureAtlasTextureRegionFactory.createFromAsset(btc43, this.getAssets(), "43.png", 0, 0);
 
-		c43 = new CardSprite(new Card(4, 3), 540, deckPos[1], trc43, rt, this.getVertexBufferObjectManager());
+		c43 = new CardSprite(new Card(4, 3), CAMERA_WIDTH, deckPos[1], trc43, rt, this.getVertexBufferObjectManager());
 
 		// quarta
 		final BitmapTextureAtlas btc44 = new BitmapTextureAtlas(this.getTextureManager(), 256, 256);
 		btc44.load();
 		final TextureRegion trc44 = BitmapTextureAtlasTextureRegionFactory.createFromAsset(btc44, this.getAssets(), "44.png", 0, 0);
 
-		c44 = new CardSprite(new Card(4, 4), 540, deckPos[1], trc44, rt, this.getVertexBufferObjectManager());
+		c44 = new CardSprite(new Card(4, 4), CAMERA_WIDTH, deckPos[1], trc44, rt, this.getVertexBufferObjectManager());
 
 		// quinta
 		final BitmapTextureAtlas btc45 = new BitmapTextureAtlas(this.getTextureManager(), 256, 256);
 		btc45.load();
 		final TextureRegion trc45 = BitmapTextureAtlasTextureRegionFactory.createFromAsset(btc45, this.getAssets(), "45.png", 0, 0);
 
-		c45 = new CardSprite(new Card(4, 5), 540, deckPos[1], trc45, rt, this.getVertexBufferObjectManager());
+		c45 = new CardSprite(new Card(4, 5), CAMERA_WIDTH, deckPos[1], trc45, rt, this.getVertexBufferObjectManager());
 
 		// sesta
 		final BitmapTextureAtlas btc46 = new BitmapTextureAtlas(this.getTextureManager(), 256, 256);
 		btc46.load();
 		final TextureRegion trc46 = BitmapTextureAtlasTextureRegionFactory.createFromAsset(btc46, this.getAssets(), "46.png", 0, 0);
 
-		c46 = new CardSprite(new Card(4, 6), 540, deckPos[1], trc46, rt, this.getVertexBufferObjectManager());
+		c46 = new CardSprite(new Card(4, 6), CAMERA_WIDTH, deckPos[1], trc46, rt, this.getVertexBufferObjectManager());
 
 		// settima
 		final BitmapTextureAtlas btc47 = new BitmapTextureAtlas(this.getTextureManager(), 256, 256);
 		btc47.load();
 		final TextureRegion trc47 = BitmapTextureAtlasTextureRegionFactory.createFromAsset(btc47, this.getAssets(), "47.png", 0, 0);
 
-		c47 = new CardSprite(new Card(4, 7), 540, deckPos[1], trc47, rt, this.getVertexBufferObjectManager());
+		c47 = new CardSprite(new Card(4, 7), CAMERA_WIDTH, deckPos[1], trc47, rt, this.getVertexBufferObjectManager());
 
 		// ottava
 		final BitmapTextureAtlas btc48 = new BitmapTextureAtlas(this.getTextureManager(), 256, 256);
 		btc48.load();
 		final TextureRegion trc48 = BitmapTextureAtlasTextureRegionFactory.createFromAsset(btc48, this.getAssets(), "48.png", 0, 0);
 
-		c48 = new CardSprite(new Card(4, 8), 540, deckPos[1], trc48, rt, this.getVertexBufferObjectManager());
+		c48 = new CardSprite(new Card(4, 8), CAMERA_WIDTH, deckPos[1], trc48, rt, this.getVertexBufferObjectManager());
 
 		// nona
 		final BitmapTextureAtlas btc49 = new BitmapTextureAtlas(this.getTextureManager(), 256, 256);
 		btc49.load();
 		final TextureRegion trc49 = BitmapTextureAtlasTextureRegionFactory.createFromAsset(btc49, this.getAssets(), "49.png", 0, 0);
 
-		c49 = new CardSprite(new Card(4, 9), 540, deckPos[1], trc49, rt, this.getVertexBufferObjectManager());
+		c49 = new CardSprite(new Card(4, 9), CAMERA_WIDTH, deckPos[1], trc49, rt, this.getVertexBufferObjectManager());
 
 		// decima
 		final BitmapTextureAtlas btc410 = new BitmapTextureAtlas(this.getTextureManager(), 256, 256);
 		btc410.load();
 		final TextureRegion trc410 = BitmapTextureAtlasTextureRegionFactory.createFromAsset(btc410, this.getAssets(), "410.png", 0, 0);
 
-		c410 = new CardSprite(new Card(4, 10), 540, deckPos[1], trc410, rt, this.getVertexBufferObjectManager());
+		c410 = new CardSprite(new Card(4, 10), CAMERA_WIDTH, deckPos[1], trc410, rt, this.getVertexBufferObjectManager());
 
 		// Each entry pairs a freshly built key with the sprite made for the same suit and value
 		// above. A pair that does not match would show the wrong image for that card.

@@ -206,11 +206,11 @@ public class NormalGameScreen extends BaseGameScreen {
 
 		// the winner's cards slide off the screen on their side
 		if (vincitore.equals(player1)) {
-			ca.move(1, ca.getX(), 900);
-			cb.move(1, cb.getX(), 900);
+			ca.move(1, ca.getX(), CAMERA_HEIGHT);
+			cb.move(1, cb.getX(), CAMERA_HEIGHT);
 		} else {
-			ca.move(1, ca.getX(), -250);
-			cb.move(1, cb.getX(), -250);
+			ca.move(1, ca.getX(), -GameProps.CARD_HEIGHT);
+			cb.move(1, cb.getX(), -GameProps.CARD_HEIGHT);
 		}
 
 		contatorePunti.setText("Points: " + game.getPunteggio(player1));

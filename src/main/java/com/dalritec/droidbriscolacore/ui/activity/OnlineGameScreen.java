@@ -184,9 +184,9 @@ public class OnlineGameScreen extends SimpleBaseGameActivity implements OnRealTi
 	protected int[] p2c1 = { 0, 0 };
 	protected int[] p2c2 = { CAMERA_WIDTH / 3, 0 };
 	protected int[] p2c3 = { (CAMERA_WIDTH / 3) * 2, 0 };
-	protected int[] p1c1 = { 0, CAMERA_HEIGHT - 250 };
-	protected int[] p1c2 = { CAMERA_WIDTH / 3, CAMERA_HEIGHT - 250 };
-	protected int[] p1c3 = { (CAMERA_WIDTH / 3) * 2, CAMERA_HEIGHT - 250 };
+	protected int[] p1c1 = { 0, CAMERA_HEIGHT - CARD_HEIGHT };
+	protected int[] p1c2 = { CAMERA_WIDTH / 3, CAMERA_HEIGHT - CARD_HEIGHT };
+	protected int[] p1c3 = { (CAMERA_WIDTH / 3) * 2, CAMERA_HEIGHT - CARD_HEIGHT };
 	protected int[] deckPos = { (CAMERA_WIDTH / 4) * 3, CAMERA_HEIGHT / 3 };
 	protected int[] p1Thrown = { CAMERA_WIDTH / 4, (CAMERA_HEIGHT / 5) * 2 };
 	protected int[] p2Thrown = { 0, CAMERA_HEIGHT / 3 };
@@ -447,11 +447,11 @@ public class OnlineGameScreen extends SimpleBaseGameActivity implements OnRealTi
 				.get(game.getGiocata().get(1));
 		if (vincitore.equals(thisPlayer)) {
 			setTouchEnabled(true);
-			p1Carta.move(1f, p1Carta.getX(), 900);
-			p2Carta.move(1f, p2Carta.getX(), 900);
+			p1Carta.move(1f, p1Carta.getX(), CAMERA_HEIGHT);
+			p2Carta.move(1f, p2Carta.getX(), CAMERA_HEIGHT);
 		} else {
-			p1Carta.move(1f, p1Carta.getX(), -250);
-			p2Carta.move(1f, p2Carta.getX(), -250);
+			p1Carta.move(1f, p1Carta.getX(), -CARD_HEIGHT);
+			p2Carta.move(1f, p2Carta.getX(), -CARD_HEIGHT);
 		}
 		contatorePunti.setText("Points: " + game.getPunteggio(thisPlayer));
 	}

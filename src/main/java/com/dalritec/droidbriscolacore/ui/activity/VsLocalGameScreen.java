@@ -266,12 +266,12 @@ public class VsLocalGameScreen extends BaseGameScreen implements SensorEventList
         if (vincitore.equals(player1)){
             // The taken cards slide off screen toward the winner's side, below the view at y 900
             // for player 1 and above it at y -250 for player 2.
-            tmpStart.move(1, tmpStart.getX(), 900f);
-            tmpStart2.move(1, tmpStart2.getX(), 900f);
+            tmpStart.move(1, tmpStart.getX(), CAMERA_HEIGHT);
+            tmpStart2.move(1, tmpStart2.getX(), CAMERA_HEIGHT);
         }
         else{
-            tmpStart.move(1, tmpStart.getX(), -250f);
-            tmpStart2.move(1, tmpStart2.getX(), -250f);
+            tmpStart.move(1, tmpStart.getX(), -GameProps.CARD_HEIGHT);
+            tmpStart2.move(1, tmpStart2.getX(), -GameProps.CARD_HEIGHT);
         }
     }
 
