@@ -107,10 +107,10 @@ public class OnlineGameScreen extends com.dalritec.droidbriscolacore.ui.activity
 				cardResolver.get(thisCard).setZIndex(40+x);
 			}
 
-			ArrayList<Card> playerSurPunti = opponentPlayer.getPunti();
-			for (int x = 0; x < playerSurPunti.size(); x++) {
+			ArrayList<Card> opponentPunti = opponentPlayer.getPunti();
+			for (int x = 0; x < opponentPunti.size(); x++) {
 				final int y = x;
-				final Card thisCard = playerSurPunti.get(x);
+				final Card thisCard = opponentPunti.get(x);
 				final TimerHandler timer = new TimerHandler(1.0f + y * 0.2f, new ITimerCallback() {
 					@Override
 					public void onTimePassed(final TimerHandler pTimerHandler) {

@@ -136,10 +136,10 @@ public class MainScreen extends Activity implements View.OnClickListener {
 
             startActivityForResult(intent, SIGNIN_INTENT);
         } else if (v.getId() == R.id.sign_out_button) {
-            final AlertDialog builder = new AlertDialog.Builder(this).create();
-            builder.setMessage(getString(R.string.signout_msg));
-            builder.setTitle(getString(R.string.signout_title));
-            builder.setButton(DialogInterface.BUTTON_POSITIVE, getString(R.string.ok), new DialogInterface.OnClickListener() {
+            final AlertDialog signOutDialog = new AlertDialog.Builder(this).create();
+            signOutDialog.setMessage(getString(R.string.signout_msg));
+            signOutDialog.setTitle(getString(R.string.signout_title));
+            signOutDialog.setButton(DialogInterface.BUTTON_POSITIVE, getString(R.string.ok), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     // The buttons switch at once, without waiting for signOut to complete.
@@ -148,16 +148,16 @@ public class MainScreen extends Activity implements View.OnClickListener {
                     findViewById(R.id.sign_out_button).setVisibility(View.GONE);
                     findViewById(R.id.achievement).setVisibility(View.GONE);
                     findViewById(R.id.leaderboard).setVisibility(View.GONE);
-                    builder.cancel();
+                    signOutDialog.cancel();
                 }
             });
-            builder.setButton(DialogInterface.BUTTON_NEGATIVE, getString(R.string.no), new DialogInterface.OnClickListener() {
+            signOutDialog.setButton(DialogInterface.BUTTON_NEGATIVE, getString(R.string.no), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    builder.dismiss();
+                    signOutDialog.dismiss();
                 }
             });
-            builder.show();
+            signOutDialog.show();
         }
         if (v.getId() == R.id.achievement) {
             showAchievements();

@@ -372,18 +372,17 @@ public class VsLocalGameScreen extends BaseGameScreen implements SensorEventList
     public void onSensorChanged(SensorEvent event) {
 
         long tmpPlayer = 0;
-        float itsPitch = event.values[1];
-        float itsAzimuth = event.values[0];
+        float gravityY = event.values[1];
+        float gravityX = event.values[0];
 
         // Gravity readings sit near ±9.8 m/s² on the axis pointing down, so the 8..10 bands match
-        // the device held nearly upright toward one player. values[0] is the x axis and values[1]
-        // the y axis even though the variables are named azimuth and pitch.
-        if ((itsAzimuth > -10  && itsAzimuth < -8) || (itsPitch < 10  && itsPitch > 8))
+        // the device held nearly upright toward one player.
+        if ((gravityX > -10  && gravityX < -8) || (gravityY < 10  && gravityY > 8))
             tmpPlayer = player1.getIdentificativo();
 
         // Checked after the player 1 test, so a reading inside both bands resolves to player 2.
         // When neither band matches, tmpPlayer stays 0 and showCard covers both hands.
-        if ((itsAzimuth < 10  && itsAzimuth > 8) || (itsPitch > -10  && itsPitch < -8))
+        if ((gravityX < 10  && gravityX > 8) || (gravityY > -10  && gravityY < -8))
             tmpPlayer = player2.getIdentificativo();
 
            // Repaints only when the resolved holder changes; without this check every sensor
